@@ -1,0 +1,70 @@
+package app.account;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import c7.b_2;
+
+import org.velvinia.baz.SplashScreenActivity;
+import org.velvinia.baz.network.RetrofitClient;
+import org.velvinia.baz.network.apis.HomeContentApi;
+import org.velvinia.baz.utils.PrefsManager;
+import org.velvinia.baz.utils.AppUtils;
+import org.velvinia.baz.utils.ToastHelper;
+
+/**
+ * Confirm action of the sign-out dialog. It notifies the server, then clears the local session and
+ * restarts from the splash screen.
+ */
+class LogoutListener implements DialogInterface.OnClickListener
+{
+	final AccountFragment fragment;
+	final PrefsManager prefsManager;
+
+	LogoutListener(AccountFragment fragment, PrefsManager prefsManager)
+	{
+		this.fragment = fragment;
+		this.prefsManager = prefsManager;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		String android_id = Settings.Secure.getString(fragment.u().getContentResolver(), Settings.Secure.ANDROID_ID);
+
+		HomeContentApi homeContentService = RetrofitClient.getRetrofitInstance().b(HomeContentApi.class);
+		// The user id must be read here, before USER_COLUMN_USER_ID is removed below.
+		b_2 call = homeContentService.setlog_ot_user("YOUR_API_KEY", prefsManager.getString("USER_COLUMN_USER_ID"), android_id);
+
+		// Asynchronous: the local sign-out below goes ahead without waiting for the reply.
+		call.j(new LogoutCallback(this));
+
+		new ToastHelper(fragment.u()).showSuccess("خروج از حساب با موفقیت انجام شد.");
+		// The login_status preference is separate from the LOGGED flag in PrefsManager, and both
+		// are reset.
+		SharedPreferences statusPref = fragment.l().getSharedPreferences("login_status", Context.MODE_PRIVATE);
+		SharedPreferences.Editor statusPrefEditor = statusPref.edit();
+		statusPrefEditor.putBoolean("login_status", false);
+		statusPrefEditor.apply();
+		statusPrefEditor.commit();
+		PrefsManager pref = new PrefsManager(fragment.u());
+		pref.remove("USER_COLUMN_NAME");
+		pref.remove("USER_COLUMN_EMAIL");
+		pref.remove("USER_COLUMN_STATUS");
+		pref.remove("USER_COLUMN_PROFILE_IMAGE_URL");
+		pref.remove("USER_COLUMN_USER_ID");
+
+		pref.remove("SUBS_COLUMN_EXPIRE_TIME_ST");
+		pref.put("LOGGED", Boolean.FALSE);
+
+		AppUtils.onLogout(fragment.l());
+		Intent intent = new Intent(fragment.l(), SplashScreenActivity.class);
+		fragment.V1(intent);
+		// Closes MainActivity and the activities below it in its task, so Back cannot return to
+		// signed-in screens.
+		fragment.mainActivity.finishAffinity();
+	}
+}
