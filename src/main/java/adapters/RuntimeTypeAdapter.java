@@ -1,6 +1,8 @@
 package adapters;
 
-import b5.h_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -8,23 +10,21 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-import e5.a_2;
-import e5.c_2;
-import y4.d_2;
-import y4.n_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reading always uses the declared delegate. Writing may switch to the delegate for the value's
  * runtime class.
  */
-final class RuntimeTypeAdapter extends n_2
+final class RuntimeTypeAdapter extends TypeAdapter
 {
 
-	private final d_2 gson;
-	private final n_2 delegate;
+	private final Gson gson;
+	private final TypeAdapter delegate;
 	private final Type declaredType;
 
-	RuntimeTypeAdapter(d_2 context, n_2 delegate, Type type)
+	RuntimeTypeAdapter(Gson context, TypeAdapter delegate, Type type)
 	{
 		this.gson = context;
 		this.delegate = delegate;
@@ -44,27 +44,27 @@ final class RuntimeTypeAdapter extends n_2
 	}
 
 	@Override
-	public Object b(a_2 in) throws IOException
+	public Object read(JsonReader in) throws IOException
 	{
-		return delegate.b(in);
+		return delegate.read(in);
 	}
 
 	@Override
-	public void d(c_2 out, Object value) throws IOException
+	public void write(JsonWriter out, Object value) throws IOException
 	{
-		n_2 chosenDelegate = delegate;
+		TypeAdapter chosenDelegate = delegate;
 		Type runtimeType = getRuntimeType(declaredType, value);
 		if (runtimeType != declaredType)
 		{
 			// Looked up only when the types differ, e.g. declared Object holding a String.
-			chosenDelegate = gson.j(TypeToken.get(runtimeType));
+			chosenDelegate = gson.getAdapter(TypeToken.get(runtimeType));
 			// Keep the declared delegate when the runtime one is only the reflective fallback.
-			if ((chosenDelegate instanceof h_2.b_2)
-					&& !(delegate instanceof h_2.b_2))
+			if ((chosenDelegate instanceof ReflectiveTypeAdapterFactory.Adapter)
+					&& !(delegate instanceof ReflectiveTypeAdapterFactory.Adapter))
 			{
 				chosenDelegate = delegate;
 			}
 		}
-		chosenDelegate.d(out, value);
+		chosenDelegate.write(out, value);
 	}
 }

@@ -9,32 +9,32 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import e5.a_2;
-import e5.b_2;
-import e5.c_2;
-import y4.d_2;
-import y4.l_2;
-import y4.n_2;
-import y4.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-public final class SqlTimeTypeAdapter extends n_2
+public final class SqlTimeTypeAdapter extends TypeAdapter
 {
 
 	/**
 	 * Hands out an adapter only when the raw type is exactly java.sql.Time, and null for any other
 	 * type, subclasses included.
 	 */
-	public static final o_2 FACTORY = new o_2()
+	public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory()
 	{
 		@Override
-		public n_2 a(d_2 gson, TypeToken typeToken)
+		public TypeAdapter create(Gson gson, TypeToken typeToken)
 		{
 			return (typeToken.getRawType() == Time.class) ? new SqlTimeTypeAdapter(): null;
 		}
 	};
 
 	@Override
-	public void d(c_2 out, Object value) throws IOException {
+	public void write(JsonWriter out, Object value) throws IOException {
 		writeTime(out, (Time) value);
 	}
 	/**
@@ -44,28 +44,28 @@ public final class SqlTimeTypeAdapter extends n_2
 	private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
 	@Override
-	public synchronized Time b(a_2 in) throws IOException
+	public synchronized Time read(JsonReader in) throws IOException
 	{
 		// A NULL token is consumed and read as a null Time.
-		if (in.o0() == b_2.NULL)
+		if (in.peek() == JsonToken.NULL)
 		{
-			in.k0();
+			in.nextNull();
 			return null;
 		}
 		try
 		{
-			Date date = format.parse(in.m0());
+			Date date = format.parse(in.nextString());
 			return new Time(date.getTime());
 		}
 		catch (ParseException e)
 		{
 			// Unparseable text is rethrown wrapped, with the ParseException as its cause.
-			throw new l_2(e);
+			throw new JsonSyntaxException(e);
 		}
 	}
 
-	public synchronized void writeTime(c_2 out, Time value) throws IOException
+	public synchronized void writeTime(JsonWriter out, Time value) throws IOException
 	{
-		out.r0((value == null) ? null: format.format(value));
+		out.value((value == null) ? null: format.format(value));
 	}
 }

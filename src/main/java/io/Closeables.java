@@ -2,13 +2,11 @@ package io;
 
 import java.io.Closeable;
 
-import u5.a_2;
-
 public abstract class Closeables
 {
 	/**
-	 * With no pending throwable, a close failure propagates. Otherwise it is handed to a_2.a
-	 * together with throwable and not thrown. A null closeable is ignored.
+	 * With no pending throwable, a close failure propagates. Otherwise it is added to throwable as a
+	 * suppressed exception and not thrown. A null closeable is ignored.
 	 */
 	public static final void closeAndSuppress(Closeable closeable, Throwable throwable)
 	{
@@ -27,7 +25,7 @@ public abstract class Closeables
 				}
 				catch (Throwable throwable2)
 				{
-					a_2.a(throwable, throwable2);
+					if (throwable != throwable2) throwable.addSuppressed(throwable2);
 				}
 			}
 		}

@@ -26,10 +26,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c7.b_2;
-import c7.c0_2;
-import c7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.orhanobut.hawk.Hawk;
 
@@ -82,13 +85,13 @@ public class AccountFragment extends Fragment
 		{
 			// Tries the store app first, then falls back to the web page when nothing handles the
 			// market scheme.
-			V1(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("market://details?id=" + u().getPackageName())));
+			startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id=" + getContext().getPackageName())));
 		}
 		catch (ActivityNotFoundException exp)
 		{
-			V1(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("https://play.google.com/store/apps/details?id=" + u().getPackageName())));
+			startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
 		}
 	}
 
@@ -97,10 +100,10 @@ public class AccountFragment extends Fragment
 		// SUPPORT_TYPE must be stored. A missing value throws NullPointerException on equals.
 		if (Hawk.get("SUPPORT_TYPE").equals("inapp"))
 		{
-			Intent i = new Intent(u(), WebViewActivity.class);
+			Intent i = new Intent(getContext(), WebViewActivity.class);
 			i.putExtra("url", (String) Hawk.get("SUPPORT_LINK"));
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			W1(i, bundle);
+			startActivity(i, bundle);
 		}
 		else
 		{
@@ -108,62 +111,62 @@ public class AccountFragment extends Fragment
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((String) Hawk.get("SUPPORT_LINK")));
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			Bundle opt = ActivityOptions
-					.makeCustomAnimation(u(), R.anim.slide_in_left, R.anim.slide_out_right)
+					.makeCustomAnimation(getContext(), R.anim.slide_in_left, R.anim.slide_out_right)
 					.toBundle();
-			u().startActivity(i, opt);
+			getContext().startActivity(i, opt);
 		}
 	}
 
 	private void openConnectionScreen(Bundle d, View v)
 	{
 
-		Intent i = new Intent(l(), Activitywhatch.class);
+		Intent i = new Intent(getActivity(), Activitywhatch.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		W1(i, d);
+		startActivity(i, d);
 	}
 
 	private void openSettings(Bundle d, View v)
 	{
-		Intent i = new Intent(l(), SettingsActivity.class);
+		Intent i = new Intent(getActivity(), SettingsActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		W1(i, d);
+		startActivity(i, d);
 	}
 
 	private void openReports(Bundle d, View v)
 	{
-		Intent i = new Intent(l(), ReportsActivity.class);
+		Intent i = new Intent(getActivity(), ReportsActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		W1(i, d);
+		startActivity(i, d);
 	}
 
 	private void openInvite(Bundle d, View v)
 	{
-		Intent i = new Intent(l(), InviteActivity.class);
+		Intent i = new Intent(getActivity(), InviteActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		W1(i, d);
+		startActivity(i, d);
 	}
 
 	private void openFavorites(Bundle d, View v)
 	{
 
-		Intent i = new Intent(l(), FavoriteFragment.class);
+		Intent i = new Intent(getActivity(), FavoriteFragment.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		W1(i, d);
+		startActivity(i, d);
 
 	}
 
 	private void openProfile(Bundle d, View v)
 	{
-		Intent i = new Intent(l(), ProfileActivity.class);
+		Intent i = new Intent(getActivity(), ProfileActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		W1(i, d);
+		startActivity(i, d);
 	}
 
 	private void openPayments(Bundle d, View v)
 	{
-		Intent i = new Intent(l(), PaymentsActivity.class);
+		Intent i = new Intent(getActivity(), PaymentsActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		W1(i, d);
+		startActivity(i, d);
 	}
 
 	private void openInstagram(View v)
@@ -175,13 +178,13 @@ public class AccountFragment extends Fragment
 		// this, and otherwise a plain browser intent is sent.
 		likeIng.setPackage("com.instagram.android");
 
-		if (canResolveIntent(u(), likeIng))
+		if (canResolveIntent(getContext(), likeIng))
 		{
-			V1(likeIng);
+			startActivity(likeIng);
 		}
 		else
 		{
-			V1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/")));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/")));
 		}
 	}
 
@@ -203,14 +206,14 @@ public class AccountFragment extends Fragment
 		// with an error toast.
 		if (!prefsManager.getBoolean("LOGGED"))
 		{
-			Intent intent = new Intent(l(), LoginActivity.class);
-			V1(intent);
-			new ToastHelper(l()).showError(W(R.string.login_first));
+			Intent intent = new Intent(getActivity(), LoginActivity.class);
+			startActivity(intent);
+			new ToastHelper(getActivity()).showError(getString(R.string.login_first));
 			return;
 		}
-		Intent intent = new Intent(l(), SubscriptionActivity.class);
+		Intent intent = new Intent(getActivity(), SubscriptionActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		W1(intent, d);
+		startActivity(intent, d);
 
 	}
 
@@ -227,17 +230,17 @@ public class AccountFragment extends Fragment
 		if (logged)
 		{
 			// Confirming runs LogoutListener. Cancelling only closes the dialog.
-			new f4.b_2(l(), R.style.AlertDialogTheme)
-					.h("آیا می خواهید از حسابتان خارج شوید؟")
-					.k("بله", new LogoutListener(this, prefsManager))
-					.i("لغو", (dialog, id) -> cancelDialog(dialog, id))
-					.a().show();
+			new MaterialAlertDialogBuilder(getActivity(), R.style.AlertDialogTheme)
+					.setMessage("آیا می خواهید از حسابتان خارج شوید؟")
+					.setPositiveButton("بله", new LogoutListener(this, prefsManager))
+					.setNegativeButton("لغو", (dialog, id) -> cancelDialog(dialog, id))
+					.create().show();
 		}
 		else
 		{
-			Intent intent = new Intent(l(), LoginActivity.class);
+			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-			W1(intent, d);
+			startActivity(intent, d);
 			return;
 		}
 	}
@@ -303,23 +306,23 @@ public class AccountFragment extends Fragment
 				String message = messageEditText.getText().toString().trim();
 				if (!name.isEmpty() && !email.isEmpty() && !movieName.isEmpty() && !message.isEmpty())
 				{
-					MovieRequestApi movieRequestApi = RetrofitClient.getRetrofitInstance().b(MovieRequestApi.class);
-					b_2 call = movieRequestApi.submitRequest("YOUR_API_KEY", name, email, movieName, message);
+					MovieRequestApi movieRequestApi = RetrofitClient.getRetrofitInstance().create(MovieRequestApi.class);
+					Call call = movieRequestApi.submitRequest("YOUR_API_KEY", name, email, movieName, message);
 
-					call.j(new d_2()
+					call.enqueue(new Callback()
 					{
 						@Override
-						public void a(b_2 call, c0_2 response)
+						public void onResponse(Call call, Response response)
 						{
 							// Only HTTP 200 counts as success. Both callbacks restore the buttons
 							// and close the dialog.
-							if (response.b() == 200)
+							if (response.code() == 200)
 							{
-								new ToastHelper(u()).showSuccess("درخواست ارسال شد.");
+								new ToastHelper(getContext()).showSuccess("درخواست ارسال شد.");
 							}
 							else
 							{
-								new ToastHelper(u()).showError(P().getString(R.string.something_went_text));
+								new ToastHelper(getContext()).showError(getResources().getString(R.string.something_went_text));
 
 							}
 							sendreport.setVisibility(View.GONE);
@@ -328,9 +331,9 @@ public class AccountFragment extends Fragment
 						}
 
 						@Override
-						public void b(b_2 call, Throwable t)
+						public void onFailure(Call call, Throwable t)
 						{
-							new ToastHelper(u()).showError(P().getString(R.string.something_went_text));
+							new ToastHelper(getContext()).showError(getResources().getString(R.string.something_went_text));
 
 							sendreport.setVisibility(View.GONE);
 							btns.setVisibility(View.VISIBLE);
@@ -359,7 +362,7 @@ public class AccountFragment extends Fragment
 	{
 		// The host must be a MainActivity or this cast throws. Click handlers use mainActivity, so
 		// it is only set once the view exists.
-		mainActivity = (MainActivity) l();
+		mainActivity = (MainActivity) getActivity();
 
 		return inflater.inflate(R.layout.account_fragment, null);
 	}
@@ -370,10 +373,10 @@ public class AccountFragment extends Fragment
 		super.onViewCreated(v, savedInstanceState);
 		// One transition bundle is built here and shared by every navigation click below.
 		Bundle d = ActivityOptions
-				.makeCustomAnimation(u(), R.anim.slide_in_left, R.anim.slide_out_right)
+				.makeCustomAnimation(getContext(), R.anim.slide_in_left, R.anim.slide_out_right)
 				.toBundle();
 
-		PrefsManager prefsManager = new PrefsManager(u());
+		PrefsManager prefsManager = new PrefsManager(getContext());
 		boolean logged = prefsManager.getBoolean("LOGGED");
 		LinearLayout layoutnams = (LinearLayout) v.findViewById(R.id.layoutnams);
 		// Hidden by default and shown only for a logged-in user.
@@ -385,12 +388,12 @@ public class AccountFragment extends Fragment
 			name.setText(prefsManager.getString("USER_COLUMN_NAME"));
 
 			ImageView im = v.findViewById(R.id.user_iv);
-			com.bumptech.glide.b_2.t(u()).p(prefsManager.getString("USER_COLUMN_PROFILE_IMAGE_URL"))
-					.g(w0.j_2.b)
-					.i0(true)
-					.Z(R.drawable.ic_account_circle_black)
-					.i(R.drawable.ic_account_circle_black)
-					.z0(im);
+			Glide.with(getContext()).load(prefsManager.getString("USER_COLUMN_PROFILE_IMAGE_URL"))
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
+					.skipMemoryCache(true)
+					.placeholder(R.drawable.ic_account_circle_black)
+					.error(R.drawable.ic_account_circle_black)
+					.into(im);
 		}
 		else
 		{
@@ -470,7 +473,7 @@ public class AccountFragment extends Fragment
 		ImageView subscriber = (ImageView) v.findViewById(R.id.subscriber);
 		// The renewal label, the countdown and the badge appear only with an active subscription.
 		// Otherwise the badge and the date are hidden.
-		if (AppUtils.hasActiveSubscription((Activity) u()))
+		if (AppUtils.hasActiveSubscription((Activity) getContext()))
 		{
 			subs.setText("تمدید اشتراک");
 

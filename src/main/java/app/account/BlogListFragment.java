@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c7.b_2;
-import c7.c0_2;
-import c7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,32 +159,32 @@ public class BlogListFragment extends Fragment {
     }
 
     private void loadBlogs(int page) {
-        TvSeriesApi tvSeriesApi = RetrofitClient.getRetrofitInstance().b(TvSeriesApi.class);
-        b_2<List<Blog>> movieDetailsCall = tvSeriesApi.getBlog("YOUR_API_KEY", page);
-        movieDetailsCall.j(new d_2<List<Blog>>() {
+        TvSeriesApi tvSeriesApi = RetrofitClient.getRetrofitInstance().create(TvSeriesApi.class);
+        Call<List<Blog>> movieDetailsCall = tvSeriesApi.getBlog("YOUR_API_KEY", page);
+        movieDetailsCall.enqueue(new Callback<List<Blog>>() {
             @Override
-            public void a(b_2<List<Blog>> call, c0_2<List<Blog>> response) {
+            public void onResponse(Call<List<Blog>> call, Response<List<Blog>> response) {
                 // Only this branch appends items. Every outcome clears the loading flag and all
                 // progress indicators so paging and refresh can run again.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     isLoading = false;
                     itemProgressBar.setVisibility(View.GONE);
                     loadingProgress.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     // A page with fewer than 15 items is treated as the last one. For example, 12
                     // items ends paging, while exactly 15 allows another request.
-                    if (response.a().size() < 15) {
+                    if (response.body().size() < 15) {
                         isLastPage = true;
                     }
                     // The empty layout is for an empty first page only. An empty later page just
                     // ends paging and keeps the loaded items.
-                    if (response.a().size() == 0 && BlogListFragment.this.page == 1) {
+                    if (response.body().size() == 0 && BlogListFragment.this.page == 1) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                     }
-                    for (int i = 0; i < response.a().size(); i++) {
-                        blogs.add(response.a().get(i));
+                    for (int i = 0; i < response.body().size(); i++) {
+                        blogs.add(response.body().get(i));
                     }
                     adapter.notifyDataSetChanged();
                     // This reads the field, not the parameter. The reveal and layout animation run
@@ -206,7 +206,7 @@ public class BlogListFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<List<Blog>> call, Throwable t) {
+            public void onFailure(Call<List<Blog>> call, Throwable t) {
                 isLoading = false;
                 itemProgressBar.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);

@@ -25,10 +25,10 @@ class CountryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.searchFragment.mainActivity);
-        builder.n("انتخاب کشور");
+        builder.setTitle("انتخاب کشور");
         // -1 leaves no option checked. The dialog listener maps the chosen index back to a
         // country.
         builder.setSingleChoiceItems(this.options, -1, new CountryDialogListener(this,view));
-        builder.o();
+        builder.show();
     }
 }

@@ -25,9 +25,9 @@ class GenreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.searchFragment.mainActivity);
-        builder.n("انتخاب ژانر");
+        builder.setTitle("انتخاب ژانر");
         // -1 leaves no option checked. The dialog listener maps the chosen index back to a genre.
         builder.setSingleChoiceItems(this.options, -1, new GenreDialogListener(this,view));
-        builder.o();
+        builder.show();
     }
 }

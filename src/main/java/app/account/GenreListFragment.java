@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c7.b_2;
-import c7.c0_2;
-import c7.d_2;
-
-import com.orhanobut.hawk.Hawk;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +74,8 @@ public class GenreListFragment extends Fragment {
             if (new NetworkChecker(getContext()).isConnected()) {
                 this.loadGenres();
             } else {
-                // The label text is read from Hawk under the no_internet key.
-                noItemText.setText((CharSequence) Hawk.get("no_internet"));
+                // The label text is the no_internet string.
+                noItemText.setText(getString(R.string.no_internet));
                 shimmerContainer.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
@@ -86,13 +84,13 @@ public class GenreListFragment extends Fragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        requireActivity().setTitle((CharSequence) Hawk.get("genre"));
+        requireActivity().setTitle(getString(R.string.genre));
         emptyLayout = view.findViewById(R.id.coordinator_lyt);
         shimmerContainer = view.findViewById(R.id.shimmer_view_container);
         swipeRefresh = view.findViewById(R.id.swipe_layout);
         recyclerView = view.findViewById(R.id.recyclerView);
         noItemText = view.findViewById(R.id.tv_noitem);
-        noItemText.setText((CharSequence) Hawk.get("no_item_found"));
+        noItemText.setText(getString(R.string.no_item_found));
 
         // Landscape uses three columns with 10 dp spacing, and portrait two columns with 8 dp.
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
@@ -147,7 +145,7 @@ public class GenreListFragment extends Fragment {
     /**
      * The old list is cleared and the adapter notified before fetching, so the reload replaces the
      * list rather than appending to it. With no connection the shimmer and refresh spinner are
-     * stopped and the stored no_internet text is shown.
+     * stopped and the no_internet text is shown.
      */
     private void reloadGenres() {
         emptyLayout.setVisibility(View.GONE);
@@ -159,7 +157,7 @@ public class GenreListFragment extends Fragment {
         if (new NetworkChecker(getContext()).isConnected()) {
             this.loadGenres();
         } else {
-            noItemText.setText((CharSequence) Hawk.get("no_internet"));
+            noItemText.setText(getString(R.string.no_internet));
             shimmerContainer.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -167,25 +165,25 @@ public class GenreListFragment extends Fragment {
     }
 
     private void loadGenres() {
-        GenreApi genreApi = RetrofitClient.getRetrofitInstance().b(GenreApi.class);
-        b_2<List<AllGenre>> allGenreCall = genreApi.getGenre("YOUR_API_KEY");
-        allGenreCall.j(new d_2<List<AllGenre>>() {
+        GenreApi genreApi = RetrofitClient.getRetrofitInstance().create(GenreApi.class);
+        Call<List<AllGenre>> allGenreCall = genreApi.getGenre("YOUR_API_KEY");
+        allGenreCall.enqueue(new Callback<List<AllGenre>>() {
             @Override
-            public void a(b_2<List<AllGenre>> call, c0_2<List<AllGenre>> response) {
+            public void onResponse(Call<List<AllGenre>> call, Response<List<AllGenre>> response) {
                 // Only this branch fills the list. Each genre is copied into a CommonModels with
                 // its id, title and image URL.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     shimmerContainer.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     // An empty result shows the empty layout, and the recycler is still made
                     // visible below.
-                    if (response.a().size() == 0) {
+                    if (response.body().size() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                     }
-                    for (int i = 0; i < response.a().size(); i++) {
-                        AllGenre allGenre = response.a().get(i);
+                    for (int i = 0; i < response.body().size(); i++) {
+                        AllGenre allGenre = response.body().get(i);
                         CommonModels models = new CommonModels();
                         models.setId(allGenre.getGenreId());
                         models.setTitle(allGenre.getName());
@@ -205,7 +203,7 @@ public class GenreListFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<List<AllGenre>> call, Throwable t) {
+            public void onFailure(Call<List<AllGenre>> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 shimmerContainer.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);

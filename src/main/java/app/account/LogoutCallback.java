@@ -1,15 +1,15 @@
 package app.account;
 
-import c7.b_2;
-import c7.c0_2;
-import c7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.velvinia.baz.network.model.RatingModel;
 
 /**
  * Callback for the logout request sent from LogoutListener. Failures are ignored.
  */
-class LogoutCallback implements d_2
+class LogoutCallback implements Callback
 {
 	final LogoutListener listener;
 
@@ -19,16 +19,16 @@ class LogoutCallback implements d_2
 	}
 
 	@Override
-	public void a(b_2 call, c0_2 response)
+	public void onResponse(Call call, Response response)
 	{
 		// The body must be a RatingModel with a non-null status, or this throws.
-		final RatingModel res = (RatingModel) response.a();
+		final RatingModel res = (RatingModel) response.body();
 		res.getStatus().equalsIgnoreCase("success");
 
 	}
 
 	@Override
-	public void b(b_2 call, Throwable t)
+	public void onFailure(Call call, Throwable t)
 	{
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import c7.b_2;
+import retrofit2.Call;
 
 import org.velvinia.baz.SplashScreenActivity;
 import org.velvinia.baz.network.RetrofitClient;
@@ -33,24 +33,24 @@ class LogoutListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		String android_id = Settings.Secure.getString(fragment.u().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String android_id = Settings.Secure.getString(fragment.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-		HomeContentApi homeContentService = RetrofitClient.getRetrofitInstance().b(HomeContentApi.class);
+		HomeContentApi homeContentService = RetrofitClient.getRetrofitInstance().create(HomeContentApi.class);
 		// The user id must be read here, before USER_COLUMN_USER_ID is removed below.
-		b_2 call = homeContentService.setlog_ot_user("YOUR_API_KEY", prefsManager.getString("USER_COLUMN_USER_ID"), android_id);
+		Call call = homeContentService.setlog_ot_user("YOUR_API_KEY", prefsManager.getString("USER_COLUMN_USER_ID"), android_id);
 
 		// Asynchronous: the local sign-out below goes ahead without waiting for the reply.
-		call.j(new LogoutCallback(this));
+		call.enqueue(new LogoutCallback(this));
 
-		new ToastHelper(fragment.u()).showSuccess("خروج از حساب با موفقیت انجام شد.");
+		new ToastHelper(fragment.getContext()).showSuccess("خروج از حساب با موفقیت انجام شد.");
 		// The login_status preference is separate from the LOGGED flag in PrefsManager, and both
 		// are reset.
-		SharedPreferences statusPref = fragment.l().getSharedPreferences("login_status", Context.MODE_PRIVATE);
+		SharedPreferences statusPref = fragment.getActivity().getSharedPreferences("login_status", Context.MODE_PRIVATE);
 		SharedPreferences.Editor statusPrefEditor = statusPref.edit();
 		statusPrefEditor.putBoolean("login_status", false);
 		statusPrefEditor.apply();
 		statusPrefEditor.commit();
-		PrefsManager pref = new PrefsManager(fragment.u());
+		PrefsManager pref = new PrefsManager(fragment.getContext());
 		pref.remove("USER_COLUMN_NAME");
 		pref.remove("USER_COLUMN_EMAIL");
 		pref.remove("USER_COLUMN_STATUS");
@@ -60,9 +60,9 @@ class LogoutListener implements DialogInterface.OnClickListener
 		pref.remove("SUBS_COLUMN_EXPIRE_TIME_ST");
 		pref.put("LOGGED", Boolean.FALSE);
 
-		AppUtils.onLogout(fragment.l());
-		Intent intent = new Intent(fragment.l(), SplashScreenActivity.class);
-		fragment.V1(intent);
+		AppUtils.onLogout(fragment.getActivity());
+		Intent intent = new Intent(fragment.getActivity(), SplashScreenActivity.class);
+		fragment.startActivity(intent);
 		// Closes MainActivity and the activities below it in its task, so Back cannot return to
 		// signed-in screens.
 		fragment.mainActivity.finishAffinity();

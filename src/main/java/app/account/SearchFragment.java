@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MovieAdapter;
 
-import c7.b_2;
-import c7.c0_2;
-import c7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -56,7 +56,7 @@ import org.velvinia.baz.utils.NetworkChecker;
 import org.velvinia.baz.utils.ToastHelper;
 import org.velvinia.baz.widget.RangeSeekBar;
 
-import r1.a_2;
+import org.velvinia.baz.widget.RangeSeekBar.OnRangeSeekbarChangeListener;
 
 /**
  * Search screen with query text plus genre, country, year and rating filters. Results show in a
@@ -136,7 +136,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
 
         // When no genre list is cached, nothing is added, not even the first option, so the dialog
         // opens with no choices.
-        List<Genre> myGenres = Hawk.c("GENRE_LIST");
+        List<Genre> myGenres = Hawk.get("GENRE_LIST");
 
         // First entry stands for "all genres", the rest follow the cached genre list
         List<String> genreNameList = new ArrayList<>();
@@ -189,7 +189,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
                     // listener only repeats this.
                     filterCard.setVisibility(View.VISIBLE);
 
-                    filterCard.startAnimation(AnimationUtils.loadAnimation(u(), R.anim.downfast));
+                    filterCard.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.downfast));
                 }
             }
         });
@@ -228,7 +228,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
             tvCategoryArray[i] = tvCategoryNameList.get(i);
         }
 
-        List<Country> myCountries = Hawk.c("COUNTRY_LIST");
+        List<Country> myCountries = Hawk.get("COUNTRY_LIST");
 
         // First entry stands for "all countries", the rest follow the cached country list
         List<String> countryNameList = new ArrayList<>();
@@ -260,13 +260,13 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
 
 
         // Set the initial range
-        yearRangeSeekBar.setMaxValue(Float.parseFloat(W(R.string.year_range_end)));
-        yearRangeSeekBar.setMinValue(Float.parseFloat(W(R.string.year_range_start)));
+        yearRangeSeekBar.setMaxValue(Float.parseFloat(getString(R.string.year_range_end)));
+        yearRangeSeekBar.setMinValue(Float.parseFloat(getString(R.string.year_range_start)));
 
 
-        yearRangeSeekBar.setOnRangeSeekbarChangeListener(new a_2() {
+        yearRangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(final Number minValue, final Number maxValue) {
+            public void valueChanged(final Number minValue, final Number maxValue) {
                 // loadPage reads these labels back with Integer.parseInt, so they must end up
                 // holding whole-number text.
                 yearMinText.setText(String.valueOf(minValue));
@@ -278,9 +278,9 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
         ratingRangeSeekBar.setMaxValue(10f);
         ratingRangeSeekBar.setMinValue(1f);
 
-        ratingRangeSeekBar.setOnRangeSeekbarChangeListener(new a_2() {
+        ratingRangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(final Number minValue, final Number maxValue) {
+            public void valueChanged(final Number minValue, final Number maxValue) {
                 ratingMinText.setText(String.valueOf(minValue));
                 ratingMaxText.setText(String.valueOf(maxValue));
             }
@@ -358,14 +358,14 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
 
         // An empty query is allowed as long as at least one type is selected.
         if ( TextUtils.isEmpty(searchText) && TextUtils.isEmpty(type)) {
-            new ToastHelper(mainActivity).show(P().getString(R.string.searcHError_message));
+            new ToastHelper(mainActivity).show(getResources().getString(R.string.searcHError_message));
             return;
         }
 
         NetworkChecker networkChecker = new NetworkChecker(mainActivity);
 
         if (!networkChecker.isConnected()) {
-            new ToastHelper(mainActivity).show(P().getString(R.string.no_internet));
+            new ToastHelper(mainActivity).show(getResources().getString(R.string.no_internet));
             return;
         }
 
@@ -399,11 +399,11 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The cast throws ClassCastException unless the value is a MainActivity. Dialogs, toasts
         // and the network checks all use this field.
-        mainActivity = (MainActivity) l();
+        mainActivity = (MainActivity) getActivity();
 
         // With a null parent, the root's layout parameters from the XML are not applied against
         // container.
@@ -415,12 +415,12 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
      * The home item is consumed here with no further action; other items go to the superclass.
      */
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -429,11 +429,11 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
 
 
         // Force a right-to-left layout direction
-        Configuration configuration = P().getConfiguration();
+        Configuration configuration = getResources().getConfiguration();
         configuration.setLayoutDirection(new Locale("fa"));
-        P().updateConfiguration(configuration, P().getDisplayMetrics());
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
 
-        super.A0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Must run before the list setup below, because the scroll listener uses progressBar,
         // which initViews assigns.
@@ -442,14 +442,14 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
 
         movieRecyclerView = view.findViewById(R.id.movie_rv);
         // Six columns in landscape and three in portrait, with zero spacing between cells.
-        if (P().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-            movieRecyclerView.setLayoutManager(new GridLayoutManager(u(), 6));
-            movieRecyclerView.h(new GridSpacingDecoration(6, DimenUtils.dpToPx(u(), 0), true));
+            movieRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
+            movieRecyclerView.addItemDecoration(new GridSpacingDecoration(6, DimenUtils.dpToPx(getContext(), 0), true));
 
         } else {
-            movieRecyclerView.setLayoutManager(new GridLayoutManager(u(), 3));
-            movieRecyclerView.h(new GridSpacingDecoration(3, DimenUtils.dpToPx(u(), 0), true));
+            movieRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            movieRecyclerView.addItemDecoration(new GridSpacingDecoration(3, DimenUtils.dpToPx(getContext(), 0), true));
 
         }
 
@@ -457,13 +457,13 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
 
 
 
-        adapter = new MovieAdapter(results, u());
+        adapter = new MovieAdapter(results, getContext());
         adapter.setOnMovieClickListener(this);
         movieRecyclerView.setAdapter(adapter);
 
 
         // Load the next page once the list can no longer scroll down
-        movieRecyclerView.k(new RecyclerView.OnScrollListener() {
+        movieRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -489,11 +489,11 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
     public void onMovieClick(CommonModel model) {
         // Any value other than "1" opens the details screen as a movie.
         String movieType = model.getIsTvseries().equals("1") ? "tvseries" : "movie";
-        Intent intent = new Intent(u(), DetailsActivity.class);
+        Intent intent = new Intent(getContext(), DetailsActivity.class);
         intent.putExtra("vType", movieType);
         intent.putExtra("id", model.getVideosId());
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        Bundle bundle = ActivityOptions.makeCustomAnimation(u(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+        Bundle bundle = ActivityOptions.makeCustomAnimation(getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
         startActivity(intent,bundle);
 
     }
@@ -510,14 +510,14 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
         // Perform API call to get search results using the specified parameters
         String apiKey = "YOUR_API_KEY";
 
-        SearchApi apiInterface = RetrofitClient.getRetrofitInstance().b(SearchApi.class);
+        SearchApi apiInterface = RetrofitClient.getRetrofitInstance().create(SearchApi.class);
 
         // The API takes each maximum before its minimum, for both year and rating. The type
         // argument is fixed to "movie".
-        b_2<SearchModel> myCall = apiInterface.getSearchData(apiKey,searchEditText.getText().toString(),page, "movie",Integer.parseInt(yearMaxText.getText().toString()), Integer.parseInt(yearMinText.getText().toString()),tvCategoryId,genreId,countryId,Integer.parseInt(ratingMaxText.getText().toString()),Integer.parseInt(ratingMinText.getText().toString()));
-        myCall.j(new d_2<SearchModel>() {
+        Call<SearchModel> myCall = apiInterface.getSearchData(apiKey,searchEditText.getText().toString(),page, "movie",Integer.parseInt(yearMaxText.getText().toString()), Integer.parseInt(yearMinText.getText().toString()),tvCategoryId,genreId,countryId,Integer.parseInt(ratingMaxText.getText().toString()),Integer.parseInt(ratingMinText.getText().toString()));
+        myCall.enqueue(new Callback<SearchModel>() {
             @Override
-            public void a(b_2<SearchModel> call, c0_2<SearchModel> response) {
+            public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
 
                 progressBar.setVisibility(View.GONE);
                 // The list is emptied on every response, including non-200 ones, which leave it
@@ -525,14 +525,14 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
                 movieRecyclerView.removeAllViews();
                 results.clear();
                 // Only status 200 counts as success; loading is cleared on both paths.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     loading = false;
-                    SearchModel searchModel = response.a();
+                    SearchModel searchModel = response.body();
                     if (searchModel != null) {
                         // A null body leaves the list empty and shows the no-result text.
                         results.addAll(searchModel.getMovie());
                     }
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
                     if (results.size() == 0) noResultText.setVisibility(View.VISIBLE);
                     else noResultText.setVisibility(View.GONE);
                 } else {
@@ -543,7 +543,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
 
             // On network failure the current list stays as it was, and only the spinner is hidden.
             @Override
-            public void b(b_2<SearchModel> call, Throwable t) {
+            public void onFailure(Call<SearchModel> call, Throwable t) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();
@@ -561,19 +561,19 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
         // Perform API call to get search results using the specified parameters
         String apiKey = "YOUR_API_KEY";
 
-        SearchApi apiInterface = RetrofitClient.getRetrofitInstance().b(SearchApi.class);
+        SearchApi apiInterface = RetrofitClient.getRetrofitInstance().create(SearchApi.class);
 
-        b_2<SearchModel> myCall = apiInterface.getSearchData(apiKey,searchEditText.getText().toString(),page, "movie",Integer.parseInt(yearMaxText.getText().toString()), Integer.parseInt(yearMinText.getText().toString()),tvCategoryId,genreId,countryId,Integer.parseInt(ratingMaxText.getText().toString()),Integer.parseInt(ratingMinText.getText().toString()));
-        myCall.j(new d_2<SearchModel>() {
+        Call<SearchModel> myCall = apiInterface.getSearchData(apiKey,searchEditText.getText().toString(),page, "movie",Integer.parseInt(yearMaxText.getText().toString()), Integer.parseInt(yearMinText.getText().toString()),tvCategoryId,genreId,countryId,Integer.parseInt(ratingMaxText.getText().toString()),Integer.parseInt(ratingMinText.getText().toString()));
+        myCall.enqueue(new Callback<SearchModel>() {
             @Override
-            public void a(b_2<SearchModel> call, c0_2<SearchModel> response) {
+            public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
 
                 progressBar.setVisibility(View.GONE);
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     loading = false;
-                    SearchModel searchModel = response.a();
+                    SearchModel searchModel = response.body();
                     // An empty page means there are no more results
-                    if (response.a().getMovie().size()==0){
+                    if (response.body().getMovie().size()==0){
                         // From now on the scroll listener sends no requests until loadPage clears
                         // this.
                         reachedEnd = true;
@@ -583,7 +583,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
                         results.addAll(searchModel.getMovie());
                     }
 
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
                     // The no-result text appears only if no page so far has returned anything.
                     if (results.size() == 0) noResultText.setVisibility(View.VISIBLE);
                     else noResultText.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
             }
 
             @Override
-            public void b(b_2<SearchModel> call, Throwable t) {
+            public void onFailure(Call<SearchModel> call, Throwable t) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();

@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c7.b_2;
-import c7.c0_2;
-import c7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -41,7 +41,7 @@ public class NotificationBottomSheet extends BottomSheetDialogFragment {
         closeDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d2();
+                dismiss();
 
             }
         });
@@ -52,20 +52,20 @@ public class NotificationBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void loadNotifications() {
-        HomeContentApi service = RetrofitClient.getRetrofitInstance().b(HomeContentApi.class);
-        b_2 call = service.getnotifContent("YOUR_API_KEY");
-        call.j(new d_2() {
+        HomeContentApi service = RetrofitClient.getRetrofitInstance().create(HomeContentApi.class);
+        Call call = service.getnotifContent("YOUR_API_KEY");
+        call.enqueue(new Callback() {
             @Override
-            public void a(b_2 apiCall, c0_2 apiResponse) {
+            public void onResponse(Call apiCall, Response apiResponse) {
                 // Only a 200 result fills the list; any other value, and the empty callback below,
                 // leave it empty.
-                if (apiResponse.b()==200) {
-                    HomeContent homeContent = (HomeContent) apiResponse.a();
+                if (apiResponse.code()==200) {
+                    HomeContent homeContent = (HomeContent) apiResponse.body();
                     // Rows come from the slider data of HomeContent, not from a separate
                     // notification list.
-                    adapter = new SliderAdapter(u(),homeContent.getSlider().getSlideArrayList());
+                    adapter = new SliderAdapter(getContext(),homeContent.getSlider().getSlideArrayList());
 
-                    LinearLayoutManager manager = new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false);
+                    LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                     commentsRecycler.setAdapter(adapter);
                     commentsRecycler.setLayoutManager(manager);
                     commentsRecycler.setHasFixedSize(true);
@@ -75,7 +75,7 @@ public class NotificationBottomSheet extends BottomSheetDialogFragment {
             }
 
             @Override
-            public void b(b_2 apiCall, Throwable t) {
+            public void onFailure(Call apiCall, Throwable t) {
 
             }
 

@@ -25,12 +25,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
-import c7.c0_2;
-import c7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.orhanobut.hawk.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.orhanobut.hawk.Hawk;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -49,12 +58,6 @@ import org.velvinia.baz.utils.TlsSocketFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q0.n_2;
-import q0.o_2;
-import q0.t_2;
-
-import r0.i_2;
-import r0.l_2;
 
 @SuppressLint("CustomSplashScreen")
 public class SplashScreenActivity extends AppCompatActivity {
@@ -117,7 +120,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS);
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                r.b_2.o(SplashScreenActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+                ActivityCompat.requestPermissions(SplashScreenActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
                 return false;
             } else {
                 return true;
@@ -151,7 +154,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         }
         if (isFirstTimeInThisVersion()) {
-            g_2.b();
+            Hawk.deleteAll();
         }
         if (isFirstTimeInThisVersion2()) {
             prefs.putInt("TXT_SIZE", 20);
@@ -206,7 +209,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         /*Code to get your package  version*/
         int verCode = 1;
         try {
-            PackageInfo pInfo = MyAppClass.c().getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo pInfo = MyAppClass.getContext().getPackageManager().getPackageInfo(getPackageName(), 0);
             verCode = pInfo.versionCode;
 
 
@@ -230,9 +233,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         while (serverIndex < ApiConfig.baseUrls.size()) {
             final int position = serverIndex;
             String url = ApiConfig.baseUrls.get(position) + "rest-api/v130/test?API-KEY=YOUR_API_KEY";
-            q0.m_2 request = new l_2(0, url, new o_2.b_2() {
+            Request request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     handleResponse((String) response);
                 }
                 public void handleResponse(String response) {
@@ -260,9 +263,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                         tryAgainButton.setVisibility(View.VISIBLE);
                     }
                 }
-                }, new o_2.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("ERROR_SERVER", error.toString());
                     if (++failedCount >= ApiConfig.baseUrls.size()) {
                         serverIndex = 0;
@@ -274,30 +277,30 @@ public class SplashScreenActivity extends AppCompatActivity {
             });
 
 
-            n_2 requestQueue;
+            RequestQueue requestQueue;
             if (Build.VERSION.SDK_INT <= 19) {
-                i_2 stack = null;
+                HurlStack stack = null;
                 try {
-                    stack = new i_2(null, new TlsSocketFactory());
+                    stack = new HurlStack(null, new TlsSocketFactory());
                 } catch (KeyManagementException e) {
                     e.printStackTrace();
                     Log.d("Your Wrapper Class", "Could not create new stack for TLS v1.2");
-                    stack = new i_2();
+                    stack = new HurlStack();
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                     Log.d("Your Wrapper Class", "Could not create new stack for TLS v1.2");
-                    stack = new i_2();
+                    stack = new HurlStack();
                 }
-                requestQueue = r0.m_2.d(getApplicationContext(), stack);
+                requestQueue = Volley.newRequestQueue(getApplicationContext(), stack);
             } else {
-                requestQueue = r0.m_2.a(getApplicationContext());
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
             }
 
-            request.Q(new q0.e_2(5000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-            request.S(false);
+            request.setShouldCache(false);
 
-            requestQueue.a(request);
+            requestQueue.add(request);
             serverIndex++;
         }
     }
@@ -311,13 +314,13 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     public void loadConfiguration() {
-        ConfigurationApi configurationApi = RetrofitClient.getRetrofitInstance().b(ConfigurationApi.class);
-        c7.b_2 call = configurationApi.getConfigurationData("YOUR_API_KEY");
-        call.j(new d_2() {
+        ConfigurationApi configurationApi = RetrofitClient.getRetrofitInstance().create(ConfigurationApi.class);
+        Call call = configurationApi.getConfigurationData("YOUR_API_KEY");
+        call.enqueue(new Callback() {
             @Override
-            public void a(c7.b_2 call, c0_2 response) {
-                if (response.b() == 200) {
-                    Configuration config = (Configuration) response.a();
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    Configuration config = (Configuration) response.body();
                     if (config == null) {
                         serverLogText.setText("خطا در اتصال به سرور");
                         tryAgainButton.setVisibility(View.VISIBLE);
@@ -325,9 +328,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                     progressBar.setProgress(60);
 
-                    g_2.e("COUNTRY_LIST", config.getCountry());
-                    g_2.e("GENRE_LIST", config.getGenre());
-                    CategoryCache.tvCategory = config.getTvCategory();
+                    Hawk.put("COUNTRY_LIST", config.getCountry());
+                    Hawk.put("GENRE_LIST", config.getGenre());
+                    CategoryCache.tvCategories = config.getTvCategory();
                     prefs.putBoolean("CONFIG_COLUMN_MANDATORY_LOGIN", config.getAppConfig().getMandatoryLogin());
                     prefs.putBoolean("PAYMENT_CONFIG_RAZORPAY_ENABLE", config.getPaymentConfig().getRazorpayEnable());
                     prefs.putString("PAYMENT_CONFIG_RAZOR_PAY_KEY_ID", config.getPaymentConfig().getRazorpayKeyId());
@@ -341,33 +344,33 @@ public class SplashScreenActivity extends AppCompatActivity {
                     prefs.putString("VERSION_CODE", config.getApkUpdateInfo().getVersionCode());
                     prefs.putString("LOGIN_OPEN", config.getPaymentConfig().getOfflinePaymentInstruction());
                     prefs.putString("LOGIN_LIMIT", config.getAppConfig().getlogin_limit());
-                    g_2.e("SUPPORT_LINK", config.getAppConfig().getsupport_link());
-                    g_2.e("SUPPORT_TYPE", config.getAppConfig().getsupport_type());
-                    g_2.e("TERMS", config.getAppConfig().getshop_site_url());
-                    g_2.e("COPYRIGHT", config.getAppConfig().getadm_download_link());
-                    g_2.e("CONTACT_US", config.getAppConfig().getvlc_download_link());
-                    g_2.e("LANDING_PAGE", config.getAppConfig().getmx_download_link());
-                    g_2.e("SHARE_VISIBLE", String.valueOf(config.getAppConfig().getGenreVisible()));
-                    g_2.e("COUNTRY_VISIBLE", String.valueOf(config.getAppConfig().getCountryVisible()));
-                    g_2.e("LIVETV_VISIBLE", String.valueOf(config.getAppConfig().getProgramGuideEnable()));
-                    g_2.e("EXTERNAL_PLAYER", String.valueOf(config.getAppConfig().getvideo_not_played()));
-                    g_2.e("COUNTING_VISIBLE", String.valueOf(config.getAppConfig().getwebsite_url()));
-                    g_2.e("INTERNAL_DOWNLOAD", String.valueOf(config.getAppConfig().gettrailer_not_played()));
-                    g_2.e("EXTERNAL_DOWNLOAD", String.valueOf(config.getAppConfig().getdownloads_link()));
+                    Hawk.put("SUPPORT_LINK", config.getAppConfig().getsupport_link());
+                    Hawk.put("SUPPORT_TYPE", config.getAppConfig().getsupport_type());
+                    Hawk.put("TERMS", config.getAppConfig().getshop_site_url());
+                    Hawk.put("COPYRIGHT", config.getAppConfig().getadm_download_link());
+                    Hawk.put("CONTACT_US", config.getAppConfig().getvlc_download_link());
+                    Hawk.put("LANDING_PAGE", config.getAppConfig().getmx_download_link());
+                    Hawk.put("SHARE_VISIBLE", String.valueOf(config.getAppConfig().getGenreVisible()));
+                    Hawk.put("COUNTRY_VISIBLE", String.valueOf(config.getAppConfig().getCountryVisible()));
+                    Hawk.put("LIVETV_VISIBLE", String.valueOf(config.getAppConfig().getProgramGuideEnable()));
+                    Hawk.put("EXTERNAL_PLAYER", String.valueOf(config.getAppConfig().getvideo_not_played()));
+                    Hawk.put("COUNTING_VISIBLE", String.valueOf(config.getAppConfig().getwebsite_url()));
+                    Hawk.put("INTERNAL_DOWNLOAD", String.valueOf(config.getAppConfig().gettrailer_not_played()));
+                    Hawk.put("EXTERNAL_DOWNLOAD", String.valueOf(config.getAppConfig().getdownloads_link()));
 
                     // The server sends the expected package name; any other package is treated as tampered
                     if (!getPackageName().equals(config.getAppConfig().getfree_sub_edu_link())) {
-                        new b_2.a_2(SplashScreenActivity.this)
-                                .h("\u0628\u0647 \u0646\u0638\u0631 \u0645\u06cc\u0631\u0633\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0634\u0645\u0627 \u062f\u0633\u062a\u06a9\u0627\u0631\u06cc \u0634\u062f\u0647. \u0627\u0645\u06a9\u0627\u0646 \u0648\u0631\u0648\u062f \u0628\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f. \u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0648 \u0627\u0632 \u0645\u0646\u0628\u0639 \u0627\u0635\u0644\u06cc \u062f\u0627\u0646\u0644\u0648\u062f \u06a9\u0646\u06cc\u062f.")
+                        new AlertDialog.Builder(SplashScreenActivity.this)
+                                .setMessage("\u0628\u0647 \u0646\u0638\u0631 \u0645\u06cc\u0631\u0633\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0634\u0645\u0627 \u062f\u0633\u062a\u06a9\u0627\u0631\u06cc \u0634\u062f\u0647. \u0627\u0645\u06a9\u0627\u0646 \u0648\u0631\u0648\u062f \u0628\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f. \u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0648 \u0627\u0632 \u0645\u0646\u0628\u0639 \u0627\u0635\u0644\u06cc \u062f\u0627\u0646\u0644\u0648\u062f \u06a9\u0646\u06cc\u062f.")
 
-                                .k("متوجه شدم", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("متوجه شدم", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         finishAffinity();
                                         finish();
                                     }
                                 })
-                                .a()
+                                .create()
                                 .show();
                         return;
                     }
@@ -392,7 +395,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(c7.b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 serverLogText.setText("خطا در اتصال به سرور");
                 tryAgainButton.setVisibility(View.VISIBLE);
             }
@@ -406,7 +409,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             mainIntent.putExtra("id", videoId);
             mainIntent.putExtra("vType", videoType);
             mainIntent.putExtra("from", "splash");
-            ActivityOptions options = ActivityOptions.makeCustomAnimation(MyAppClass.c(),
+            ActivityOptions options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(),
                     R.anim.slide_in_left, R.anim.slide_out_right);
             startActivity(mainIntent, options.toBundle());
         } else {
@@ -451,7 +454,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             mainIntent.putExtra("id", videoId);
             mainIntent.putExtra("vType", videoType);
             mainIntent.putExtra("from", "splash");
-            ActivityOptions options = ActivityOptions.makeCustomAnimation(MyAppClass.c(),
+            ActivityOptions options = ActivityOptions.makeCustomAnimation(MyAppClass.getContext(),
                     R.anim.slide_in_left, R.anim.slide_out_right);
             startActivity(mainIntent, options.toBundle());
         } else {
@@ -492,7 +495,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         updateAppButton.setOnClickListener(view -> onUpdateClick(info, view));
 
-        g_2.e("UPDATE_LINK", info.getApkUrl());
+        Hawk.put("UPDATE_LINK", info.getApkUrl());
         vv.setText(info.getVersionName());
         if (!info.isSkipable())
             goInAppButton.setVisibility(View.GONE);
@@ -529,23 +532,23 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private void checkActiveStatus(String userId) {
         try {
-            PackageInfo pInfo = MyAppClass.c().getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo pInfo = MyAppClass.getContext().getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = pInfo.versionName;
 
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String android_id = Settings.Secure.getString(MyAppClass.c().getContentResolver(), Settings.Secure.ANDROID_ID);
-        SubscriptionApi activeStatus = RetrofitClient.getRetrofitInstance().b(SubscriptionApi.class);
-        c7.b_2 call = activeStatus.getActiveStatusappNew("YOUR_API_KEY", userId, versionName, android_id);
-        call.j(new d_2() {
+        String android_id = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        SubscriptionApi activeStatus = RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class);
+        Call call = activeStatus.getActiveStatusappNew("YOUR_API_KEY", userId, versionName, android_id);
+        call.enqueue(new Callback() {
             @Override
-            public void a(c7.b_2 call, c0_2 response) {
-                if (response.b() == 200) {
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
                     progressBar.setProgress(100);
 
-                    ActiveStatusNew activeStatusNew = (ActiveStatusNew) response.a();
+                    ActiveStatusNew activeStatusNew = (ActiveStatusNew) response.body();
                     clearSubscription();
                     prefs.putString("SUBS_COLUMN_STATUS", activeStatusNew.getStatus());
                     prefs.putString("SUBS_COLUMN_PACKAGE_TITLE", activeStatusNew.getPackageTitle());
@@ -553,7 +556,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     prefs.putString("SUBS_COLUMN_EXPIRE_TIME_ST", activeStatusNew.getexpire_Time());
                     prefs.putInt("SUBS_COLUMN_EXPIRE_TIME_INT", Integer.parseInt(activeStatusNew.getexpire_Time().substring(0, 9)));
 
-                    if (prefs.getString("LOGIN_CHECK").equals("1") && !((ActiveStatusNew) response.a()).getuser_valid_id().equals("") && !((ActiveStatusNew) response.a()).getuser_valid_id().equals("1")) {
+                    if (prefs.getString("LOGIN_CHECK").equals("1") && !((ActiveStatusNew) response.body()).getuser_valid_id().equals("") && !((ActiveStatusNew) response.body()).getuser_valid_id().equals("1")) {
                         clearUserData();
                         showLogoutDialog();
                     } else {
@@ -563,7 +566,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(c7.b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
             }
         });

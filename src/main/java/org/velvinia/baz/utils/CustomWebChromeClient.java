@@ -73,7 +73,7 @@ public class CustomWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(view.getContext());
 
-        dialog.h(message).k("باشه", (di, i) -> ignoreClick(di,i)).a().show();
+        dialog.setMessage(message).setPositiveButton("باشه", (di, i) -> ignoreClick(di,i)).create().show();
         // The alert is confirmed at once, so page script continues without waiting for the button.
         result.confirm();
         return true;

@@ -18,9 +18,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +30,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +86,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     List subtitles;
 
     public TrackSelectionDialog() {
-        S1(true);
+        setRetainInstance(true);
     }
 
     /**
@@ -93,7 +97,7 @@ public final class TrackSelectionDialog extends DialogFragment {
             List subtitles,
             DefaultTrackSelector trackSelector, DialogInterface.OnDismissListener onDismissListener) {
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
-                (MappingTrackSelector.MappedTrackInfo) w3.a_2.e(trackSelector.getCurrentMappedTrackInfo());
+                (MappingTrackSelector.MappedTrackInfo) Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
         trackSelectionDialog.initialize(subtitles,
@@ -114,7 +118,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     private static boolean isSelectableRenderer(
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex) {
         TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex);
-        int rendererType = mappedTrackInfo.d(rendererIndex);
+        int rendererType = mappedTrackInfo.getRendererType(rendererIndex);
         return trackGroupArray.length != 0 && isSupportedTrackType(rendererType);
     }
 
@@ -132,8 +136,8 @@ public final class TrackSelectionDialog extends DialogFragment {
     ) {
         DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon();
         for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
-            builder.e(i)
-                    .i(i, trackSelectionDialog.isTrackEnabled(i));
+            builder.clearSelectionOverrides(i)
+                    .setRendererDisabled(i, trackSelectionDialog.isTrackEnabled(i));
             List selectionOverrides = trackSelectionDialog.getTrackOverrides(i);
             if (!selectionOverrides.isEmpty()) {
                 // Only the first override is used, which matches allowMultipleOverrides being
@@ -163,14 +167,14 @@ public final class TrackSelectionDialog extends DialogFragment {
             LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        detailsActivity= (DetailsActivity)u();
+        detailsActivity= (DetailsActivity)getContext();
         View dialogView = inflater.inflate(R.layout.track_selection_dialog, container, false);
         viewPager=dialogView.findViewById(R.id.track_selection_dialog_view_pager);
         selectSubTitle=dialogView.findViewById(R.id.select_sub);
         ImageView cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
         Button okButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
         // The adapter has at most one page, the one for renderer 2.
-        viewPager.setAdapter(new TrackPagerAdapter(t()));
+        viewPager.setAdapter(new TrackPagerAdapter(getChildFragmentManager()));
 
 
         // Hides only the track list and its heading. The style controls and the external subtitle
@@ -182,7 +186,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
         }
 
-        PrefsManager prefs=new PrefsManager(u());
+        PrefsManager prefs=new PrefsManager(getContext());
 
         ImageView imgBg=dialogView.findViewById(R.id.img_bg);
         TextView subtitleTest=dialogView.findViewById(R.id.subtitle_test);
@@ -289,7 +293,7 @@ public final class TrackSelectionDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(u());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 // -1 leaves no item pre-checked.
                 builder.setSingleChoiceItems(ssTxt, -1, new DialogInterface.OnClickListener() {
 
@@ -325,7 +329,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
                 });
 
-                builder.o();
+                builder.show();
             }
 
         });
@@ -336,7 +340,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         bgColorSpinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(u());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setSingleChoiceItems(ssBg, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -377,7 +381,7 @@ public final class TrackSelectionDialog extends DialogFragment {
                     }
                 });
 
-                builder.o();
+                builder.show();
             }
         });
 
@@ -386,8 +390,8 @@ public final class TrackSelectionDialog extends DialogFragment {
             subsNew.setVisibility(View.VISIBLE);
         }
 
-        SubtitleAdapter adapter =new SubtitleAdapter(u(),subtitles);
-        recyclerSubs.setLayoutManager(new LinearLayoutManager(u(),LinearLayoutManager.HORIZONTAL,false));
+        SubtitleAdapter adapter =new SubtitleAdapter(getContext(),subtitles);
+        recyclerSubs.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         recyclerSubs.setAdapter(adapter);
 
         return dialogView;
@@ -395,14 +399,14 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        d.d_2 dialog = new d.d_2(l(),R.style.TrackSelectionDialogThemeOverlay);
+        AppCompatDialog dialog = new AppCompatDialog(getActivity(),R.style.TrackSelectionDialogThemeOverlay);
         dialog.setTitle(titleRes);
         return dialog;
     }
 
     private void dismissOnCancel(View v) {
 
-        d2();
+        dismiss();
     }
 
     /**
@@ -416,8 +420,8 @@ public final class TrackSelectionDialog extends DialogFragment {
 
         int bgColor = subtitleTest2.getCurrentTextColor();
 
-        DetailsActivity.playerView.getSubtitleView().d(2, (float) textSize);
-        DetailsActivity.playerView.getSubtitleView().setStyle(new j3.g_2(textColor, bgColor, Color.TRANSPARENT, 0, Color.TRANSPARENT, null));
+        DetailsActivity.playerView.getSubtitleView().setFixedTextSize(2, (float) textSize);
+        DetailsActivity.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(textColor, bgColor, Color.TRANSPARENT, 0, Color.TRANSPARENT, null));
         prefs.putInt("TXT_SIZE",(int) textSize);
         prefs.putInt("TXT_COLOR",textColor);
         prefs.putInt("BG_COLOR",bgColor);
@@ -425,8 +429,8 @@ public final class TrackSelectionDialog extends DialogFragment {
         prefs.putInt("BG_COLOR_CODE",bgColorCode);
 
         // Track changes are applied only here. Cancel dismisses without calling selectionListener.
-        selectionListener.onClick(g2(), DialogInterface.BUTTON_POSITIVE);
-        d2();
+        selectionListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+        dismiss();
     }
 
     @Override
@@ -455,14 +459,14 @@ public final class TrackSelectionDialog extends DialogFragment {
         // Only renderer 2 is offered. Its current disabled flag and override are copied from the
         // parameters into the fragment.
         if (isSelectableRenderer(mappedTrackInfo,2)) {
-            int trackType = mappedTrackInfo.d(2);
+            int trackType = mappedTrackInfo.getRendererType(2);
             TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(2);
 
             TrackSelectionDialog.TrackSelectionFragment trackSelectionFragment = new TrackSelectionDialog.TrackSelectionFragment();
             trackSelectionFragment.configure(
                     mappedTrackInfo,
                     2,
-                    parameters.h(2),
+                    parameters.getRendererDisabled(2),
                     parameters.getSelectionOverride(2, trackGroupArray),
                     allowAdaptiveSelections,
                     allowMultipleOverrides);
@@ -490,20 +494,20 @@ public final class TrackSelectionDialog extends DialogFragment {
     }
 
     // Internal classes.
-    private final class TrackPagerAdapter extends androidx.fragment.app.q_2 {
+    private final class TrackPagerAdapter extends FragmentPagerAdapter {
 
         public TrackPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @NonNull
         @Override
-        public Fragment s(int index) {
+        public Fragment getItem(int index) {
             return (Fragment) fragments.valueAt(index);
         }
     }
@@ -522,7 +526,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         boolean isDisabled;
 
         public TrackSelectionFragment() {
-            S1(true);
+            setRetainInstance(true);
         }
 
         @Override
@@ -536,7 +540,7 @@ public final class TrackSelectionDialog extends DialogFragment {
             trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides);
             trackSelectionView.setAllowAdaptiveSelections(allowAdaptiveSelections);
             trackSelectionView.init(
-                    mappedTrackInfo, rendererIndex, isDisabled, overrides, /* trackSelectionListener= */ this);
+                    mappedTrackInfo, rendererIndex, isDisabled, overrides, /* trackFormatComparator= */ null, this);
             return rootView;
         }
 
@@ -609,7 +613,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
                             detailsActivity.loadSubtitles(DetailsActivity.mediaSource, subtitle.getUrl(), context);
 
-                            d2();
+                            dismiss();
                         }
                     });
 

@@ -21,7 +21,7 @@ public abstract class ContinueWatchingDatabase extends RoomDatabase {
     public static synchronized ContinueWatchingDatabase getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
-        ContinueWatchingDatabase.class, "Content_Watching_DB").b().a();
+        ContinueWatchingDatabase.class, "Content_Watching_DB").fallbackToDestructiveMigration().build();
         }
         return INSTANCE;
     }

@@ -11,9 +11,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import k0.e_2;
-import l0.b_2;
-import l0.c_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room implementation for continue_watching at schema version 3; the identity hash written into
@@ -23,72 +24,75 @@ public final class ContinueWatchingDatabase_Impl extends ContinueWatchingDatabas
   private volatile ContinueWatchingDao _continueWatchingDao;
 
   @Override
-  protected c_2 f(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void a(b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // content_id is the primary key, so each content has at most one row; progress and
         // position may not be null.
-        _db.r("CREATE TABLE IF NOT EXISTS `continue_watching` (`content_id` TEXT NOT NULL, `name` TEXT, `image_url` TEXT, `progress` REAL NOT NULL, `position` INTEGER NOT NULL, `stream_url` TEXT, `type` TEXT, `v_type` TEXT, PRIMARY KEY(`content_id`))");
-        _db.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c24997d829055c1e4a1d4f0112e96ff0')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `continue_watching` (`content_id` TEXT NOT NULL, `name` TEXT, `image_url` TEXT, `progress` REAL NOT NULL, `position` INTEGER NOT NULL, `stream_url` TEXT, `type` TEXT, `v_type` TEXT, PRIMARY KEY(`content_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c24997d829055c1e4a1d4f0112e96ff0')");
       }
 
       @Override
-      public void b(b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the only table, so all saved progress is lost.
-        _db.r("DROP TABLE IF EXISTS `continue_watching`");
+        _db.execSQL("DROP TABLE IF EXISTS `continue_watching`");
         // Any registered callback ends in a NullPointerException here
-        if (ContinueWatchingDatabase_Impl.this.h != null && ContinueWatchingDatabase_Impl.this.h.size() > 0) {
-          android.support.v4.media.session.b_2.a(ContinueWatchingDatabase_Impl.this.h.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
         }
       }
 
       @Override
-      protected void c(b_2 _db) {
-        if (ContinueWatchingDatabase_Impl.this.h != null && ContinueWatchingDatabase_Impl.this.h.size() > 0) {
-          android.support.v4.media.session.b_2.a(ContinueWatchingDatabase_Impl.this.h.get(0));
-          throw null;
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
         }
       }
 
       @Override
-      public void d(b_2 _db) {
-        ContinueWatchingDatabase_Impl.this.a = _db;
-        ContinueWatchingDatabase_Impl.this.o(_db);
-        if (ContinueWatchingDatabase_Impl.this.h != null && ContinueWatchingDatabase_Impl.this.h.size() > 0) {
-          android.support.v4.media.session.b_2.a(ContinueWatchingDatabase_Impl.this.h.get(0));
-          throw null;
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
         }
       }
 
       @Override
-      public void e(b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(b_2 _db) {
-        k0.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(b_2 _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected schema; it must mirror the CREATE statement column for column, with the third
         // argument matching NOT NULL and the fourth the primary-key position.
-        final HashMap<String, e_2.a_2> _columns = new HashMap<String, e_2.a_2>(8);
-        _columns.put("content_id", new e_2.a_2("content_id", "TEXT", true, 1, null, 1));
-        _columns.put("name", new e_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columns.put("image_url", new e_2.a_2("image_url", "TEXT", false, 0, null, 1));
-        _columns.put("progress", new e_2.a_2("progress", "REAL", true, 0, null, 1));
-        _columns.put("position", new e_2.a_2("position", "INTEGER", true, 0, null, 1));
-        _columns.put("stream_url", new e_2.a_2("stream_url", "TEXT", false, 0, null, 1));
-        _columns.put("type", new e_2.a_2("type", "TEXT", false, 0, null, 1));
-        _columns.put("v_type", new e_2.a_2("v_type", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columns = new HashMap<String, TableInfo.Column>(8);
+        _columns.put("content_id", new TableInfo.Column("content_id", "TEXT", true, 1, null, 1));
+        _columns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columns.put("image_url", new TableInfo.Column("image_url", "TEXT", false, 0, null, 1));
+        _columns.put("progress", new TableInfo.Column("progress", "REAL", true, 0, null, 1));
+        _columns.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+        _columns.put("stream_url", new TableInfo.Column("stream_url", "TEXT", false, 0, null, 1));
+        _columns.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columns.put("v_type", new TableInfo.Column("v_type", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeys = new HashSet(0);
         final HashSet _indices = new HashSet(0);
-        final e_2 _info = new e_2("continue_watching", _columns, _foreignKeys, _indices);
-        final e_2 _existing = e_2.a(_db, "continue_watching");
+        final TableInfo _info = new TableInfo("continue_watching", _columns, _foreignKeys, _indices);
+        final TableInfo _existing = TableInfo.read(_db, "continue_watching");
         // A mismatch returns failure, with both the expected and the found table description in
         // the message.
         if (!_info.equals(_existing)) {
@@ -99,13 +103,13 @@ public final class ContinueWatchingDatabase_Impl extends ContinueWatchingDatabas
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "c24997d829055c1e4a1d4f0112e96ff0", "f1e8dddeaabaefbcfa9a3672dbb7c3cb");
-    final l0.c_2.b_2 _sqliteConfig = l0.c_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-    final c_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only continue_watching is tracked; there are no views or shadow tables.
@@ -124,6 +128,23 @@ public final class ContinueWatchingDatabase_Impl extends ContinueWatchingDatabas
           _continueWatchingDao = new ContinueWatchingDao_Impl(this);
         }
         return _continueWatchingDao;
+      }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `continue_watching`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

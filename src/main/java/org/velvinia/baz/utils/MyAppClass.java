@@ -1,0 +1,25 @@
+package org.velvinia.baz.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.orhanobut.hawk.Hawk;
+
+/**
+ * The application: keeps the app context for code without one of its own and builds Hawk.
+ */
+public class MyAppClass extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        Hawk.init(context).build();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}
