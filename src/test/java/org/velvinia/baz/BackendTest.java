@@ -1,5 +1,6 @@
 package org.velvinia.baz;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +17,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +37,15 @@ public abstract class BackendTest {
         ApiConfig.baseUrls = Collections.singletonList(backend.url());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "this-device");
+    }
+
+    /** Signs a user in from another device, as that device's app would. */
+    protected void signInElsewhere(String email, String password, String androidId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "rest-api/v130/login?API-KEY=YOUR_API_KEY").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("email=" + email + "&password=" + password + "&android_id=" + androidId).getBytes());
+        assertEquals(200, connection.getResponseCode());
     }
 
     @After
