@@ -386,6 +386,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
         }
 
         noSearchLayout.setVisibility(View.GONE);
+        movieRecyclerView.setVisibility(View.VISIBLE);
 
 
         // Cleared before the request so the list does not show the previous search while waiting.

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -60,7 +61,7 @@ public abstract class BackendTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -68,6 +69,11 @@ public abstract class BackendTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen, reached from the start screen as the app reaches it. */
+    public static MainActivity mainScreen() {
+        return (MainActivity) next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
     }
 
     /** Waits for the activity to start another one, and starts that one as the system would. */
