@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +27,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import org.velvinia.baz.utils.PrefsManager;
 
 /**
  * Starts the backend stand-in on a free loopback port for each test and points the app at it.
@@ -74,6 +78,27 @@ public abstract class BackendTest {
     /** The main screen, reached from the start screen as the app reaches it. */
     public static MainActivity mainScreen() {
         return (MainActivity) next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+    }
+
+    /** After a first run, a user signed in on this device as sara (user 1), as the sign-in screen saves her. */
+    protected PrefsManager savedUser() throws Exception {
+        mainScreen();
+        signInElsewhere("sara@example.com", "sara1234", "this-device");
+        PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
+        prefs.putString("USER_COLUMN_USER_ID", "1");
+        prefs.putString("USER_COLUMN_NAME", "سارا");
+        prefs.putBoolean("LOGGED", true);
+        return prefs;
+    }
+
+    /** The view of the main screen's tab of the given type. */
+    public static View tab(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type);
     }
 
     /** Waits for the activity to start another one, and starts that one as the system would. */

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,15 +35,6 @@ import app.account.SearchFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends BackendTest {
-
-    private static View tab(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type);
-    }
 
     private static void select(MainActivity main, int index) {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(index).select();

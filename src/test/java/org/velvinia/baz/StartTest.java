@@ -55,8 +55,7 @@ public class StartTest extends BackendTest {
 
     @Test
     public void savedUserGetsTheSubscriptionAnswerWithinTheDeviceLimit() throws Exception {
-        signInElsewhere("sara@example.com", "sara1234", "this-device");
-        new PrefsManager(RuntimeEnvironment.getApplication()).putString("USER_COLUMN_USER_ID", "1");
+        savedUser();
         Activity main = next(splash(null));
         assertTrue(main instanceof MainActivity);
         assertEquals("inactive", new PrefsManager(main).getString("SUBS_COLUMN_STATUS"));
@@ -66,10 +65,8 @@ public class StartTest extends BackendTest {
     public void deviceOverTheLoginLimitIsSignedOutWithADialog() throws Exception {
         signInElsewhere("sara@example.com", "sara1234", "phone");
         signInElsewhere("sara@example.com", "sara1234", "tablet");
-        signInElsewhere("sara@example.com", "sara1234", "this-device");
-        PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
-        prefs.putString("USER_COLUMN_USER_ID", "1");
-        prefs.putBoolean("LOGGED", true);
+        PrefsManager prefs = savedUser();
+        assertTrue(prefs.getBoolean("LOGGED"));
         SplashScreenActivity splash = splash(null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
