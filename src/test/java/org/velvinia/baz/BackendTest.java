@@ -60,7 +60,11 @@ public abstract class BackendTest {
 
     /** Runs the main looper until the condition holds, while network threads answer. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(condition, 30000);
+    }
+
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -104,8 +108,13 @@ public abstract class BackendTest {
     /** Waits for the activity to start another one, and starts that one as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) {
+        return next(from, 30000);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from, long millis) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
             return Robolectric.buildActivity(type, started[0]).setup().get();

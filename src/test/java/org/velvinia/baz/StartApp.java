@@ -29,7 +29,7 @@ public class StartApp extends BackendTest {
         Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         while (true) {
             try {
-                screen = next(screen);
+                screen = next(screen, 5000);
             } catch (AssertionError rested) {
                 break;
             }

@@ -5,7 +5,8 @@ import android.app.Activity;
 public class AppUtils {
 
     /**
-     * True when the subscription stored by the start screen is active and has not expired.
+     * True when the subscription stored by the start screen is active and has not expired. The
+     * start screen keeps the first nine digits of the expiry in seconds, that is tens of seconds.
      */
     public static boolean hasActiveSubscription(Activity activity) {
         PrefsManager prefs = new PrefsManager(activity);
