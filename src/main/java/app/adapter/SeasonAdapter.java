@@ -31,10 +31,9 @@ import org.velvinia.baz.models.single_details.Genre;
 public class SeasonAdapter extends RecyclerView.Adapter implements SeasonPagerAdapter.PageSelectListener {
 
     /**
-     * This list is static, so every instance shares it and the latest constructed adapter replaces
-     * it for all.
+     * The seasons of this adapter's title; each adapter keeps its own.
      */
-    private static List seasons;
+    private List seasons;
     Context context;
     List episodePages = new ArrayList();
     float dimensionPx;
@@ -48,12 +47,12 @@ public class SeasonAdapter extends RecyclerView.Adapter implements SeasonPagerAd
      */
     static int pageSize = 50;
     /**
-     * Static and shared across instances. collapseOthers resets it to 100 after closing a season.
+     * Kept per adapter. collapseOthers resets it to 100 after closing a season.
      */
-    static int expandedPosition = 100;
+    int expandedPosition = 100;
     /**
-     * Height the episode area opens to. It is raised to 205dp once a paged season is set up and is
-     * never lowered again.
+     * Height the episode area opens to: 205dp for a paged season and 155dp for a short one, set
+     * each time a season is set up.
      */
     float heightDp = 155.0f;
 
@@ -105,8 +104,9 @@ public class SeasonAdapter extends RecyclerView.Adapter implements SeasonPagerAd
         SesonModel season = (SesonModel) seasons.get(position);
         holder.titleView.setText(season.getName());
 
-        // The first season always opens on bind and becomes the open holder.
-        if (position == 0) {
+        // The first season opens on bind and becomes the open holder, unless another season is
+        // open by then.
+        if (position == 0 && (expandedHolder[0] == null || expandedHolder[0] == holder)) {
             setupEpisodePages(holder, position);
             holder.episodesContainer.setVisibility(View.VISIBLE);
             holder.expandButton.setImageDrawable(
@@ -282,6 +282,10 @@ public class SeasonAdapter extends RecyclerView.Adapter implements SeasonPagerAd
             // The context must implement DialogHost.ClickListener or this cast throws.
             dialogHost.setClickListener((DialogHost.ClickListener) context);
         } else {
+            heightDp = 155.0f;
+            heightAnimator = ValueAnimator.ofInt(0, (int) (dimensionPx = TypedValue.applyDimension(1, heightDp,
+                    context.getResources().getDisplayMetrics())));
+            holder.pagesView.setVisibility(View.GONE);
             DialogHost dialogHost2 = new DialogHost(context, sesonepiList);
             holder.episodesView.setLayoutManager(new LinearLayoutManager(context, 0, false));
             holder.episodesView.setAdapter(dialogHost2);

@@ -33,7 +33,7 @@ public class SeasonPagesTest extends BackendTest {
     }
 
     @Test
-    public void fiftyEpisodesStayOneListFiftyOneMakeTwoPagesWithAShortLastPage() {
+    public void fiftyEpisodesStayOneListFiftyOneMakeTwoPagesWithAShortLastPageForThisAdapterOnly() {
         new PrefsManager(org.robolectric.RuntimeEnvironment.getApplication()).putString("SERVER_URL", backend.url());
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", "0")).setup().get();
         List<SesonModel> seasons = new Gson().fromJson("[" + season(50) + "," + season(51) + "]",
@@ -51,5 +51,10 @@ public class SeasonPagesTest extends BackendTest {
         assertEquals(50, holder.episodesView.getAdapter().getItemCount());
         adapter.onPageSelected(1, holder, 1);
         assertEquals(1, holder.episodesView.getAdapter().getItemCount());
+
+        adapter.setupEpisodePages(holder, 0);
+        assertEquals(View.GONE, holder.pagesView.getVisibility());
+        new SeasonAdapter(details, seasons.subList(0, 1));
+        assertEquals(2, adapter.getItemCount());
     }
 }
