@@ -247,6 +247,11 @@ public class AccountFragment extends Fragment
 
 	private void showMovieRequestDialog(boolean enabled)
 	{
+		// The main screen can turn movie requests off.
+		if (!enabled)
+		{
+			return;
+		}
 
 		final Dialog dialog = new Dialog(mainActivity, R.style.dialogman);
 
@@ -259,13 +264,14 @@ public class AccountFragment extends Fragment
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-		mainActivity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		// The dialog window is anchored to the bottom of the screen.
 		lp.gravity = Gravity.BOTTOM;
 
 		dialogWindow.setAttributes(lp);
 
 		dialog.setContentView(R.layout.movie_request_dialog);
+		// Sized once the content is set, which makes a floating dialog wrap its content.
+		dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 		TextInputEditText nameEditText = (TextInputEditText) dialog.findViewById(R.id.nameEditText);
 		TextInputEditText emailEditText = (TextInputEditText) dialog.findViewById(R.id.emailEditText);
@@ -297,7 +303,7 @@ public class AccountFragment extends Fragment
 			public void onClick(View view)
 			{
 				// Progress is shown before validation. All four trimmed fields must be non-empty
-				// for a request to be sent.
+				// for a request to be sent; otherwise the buttons come back.
 				sendreport.setVisibility(View.VISIBLE);
 				btns.setVisibility(View.GONE);
 				String name = nameEditText.getText().toString().trim();
@@ -340,6 +346,11 @@ public class AccountFragment extends Fragment
 							dialog.dismiss();
 						}
 					});
+				}
+				else
+				{
+					sendreport.setVisibility(View.GONE);
+					btns.setVisibility(View.VISIBLE);
 				}
 			}
 		});

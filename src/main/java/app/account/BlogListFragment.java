@@ -99,6 +99,11 @@ public class BlogListFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recyclerView);
         // Hidden until the first page arrives; the success handler shows it only when page is 1.
         recyclerView.setVisibility(View.GONE);
+        if (isDataRequested) {
+            // A view made again after the first request shows the blogs already held.
+            loadingProgress.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
         // Landscape uses two columns and portrait one, both with no spacing.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -164,6 +169,11 @@ public class BlogListFragment extends Fragment {
         movieDetailsCall.enqueue(new Callback<List<Blog>>() {
             @Override
             public void onResponse(Call<List<Blog>> call, Response<List<Blog>> response) {
+                // A reply for a page asked before a refresh is dropped; the refresh's own reply
+                // clears the flags.
+                if (page != BlogListFragment.this.page) {
+                    return;
+                }
                 // Only this branch appends items. Every outcome clears the loading flag and all
                 // progress indicators so paging and refresh can run again.
                 if (response.code() == 200) {
@@ -198,21 +208,29 @@ public class BlogListFragment extends Fragment {
                     itemProgressBar.setVisibility(View.GONE);
                     loadingProgress.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
-                    // A failure on a later page keeps the items already shown.
+                    // A failure on a later page keeps the items already shown, and the next
+                    // scroll asks for that page again.
                     if (BlogListFragment.this.page == 1) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        BlogListFragment.this.page--;
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<List<Blog>> call, Throwable t) {
+                if (page != BlogListFragment.this.page) {
+                    return;
+                }
                 isLoading = false;
                 itemProgressBar.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 if (BlogListFragment.this.page == 1) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    BlogListFragment.this.page--;
                 }
             }
         });

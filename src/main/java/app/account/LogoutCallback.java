@@ -21,9 +21,12 @@ class LogoutCallback implements Callback
 	@Override
 	public void onResponse(Call call, Response response)
 	{
-		// The body must be a RatingModel with a non-null status, or this throws.
+		// An error status brings no body, and is ignored like a failure.
 		final RatingModel res = (RatingModel) response.body();
-		res.getStatus().equalsIgnoreCase("success");
+		if (res != null && res.getStatus() != null)
+		{
+			res.getStatus().equalsIgnoreCase("success");
+		}
 
 	}
 

@@ -108,6 +108,12 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
      * Set when a next page comes back empty. loadPage clears it so a new query can page again.
      */
     boolean reachedEnd = false;
+    /**
+     * Counts first-page requests. A reply to a request made before the latest one is dropped, so an
+     * older query's results never replace or extend the newest ones; the latest reply clears
+     * loading.
+     */
+    private int querySerial = 0;
 
 
     /**
@@ -392,6 +398,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
         // Cleared before the request so the list does not show the previous search while waiting.
         movieRecyclerView.removeAllViews();
         results.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadPage(page);
 
@@ -473,8 +480,8 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
                 if (!recyclerView.canScrollVertically(1) &&
                         !loading && !reachedEnd) {
 
-                    // The page is advanced before the request. After a failed or non-200 response
-                    // it stays advanced, so the next scroll asks for the page after it.
+                    // The page is advanced before the request. A failed or non-200 response takes
+                    // it back, so the next scroll asks for the same page again.
                     page++;
                     loading = true;
                     progressBar.setVisibility(View.VISIBLE);
@@ -516,9 +523,11 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
         // The API takes each maximum before its minimum, for both year and rating. The type
         // argument is fixed to "movie".
         Call<SearchModel> myCall = apiInterface.getSearchData(apiKey,searchEditText.getText().toString(),page, "movie",Integer.parseInt(yearMaxText.getText().toString()), Integer.parseInt(yearMinText.getText().toString()),tvCategoryId,genreId,countryId,Integer.parseInt(ratingMaxText.getText().toString()),Integer.parseInt(ratingMinText.getText().toString()));
+        final int serial = ++querySerial;
         myCall.enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
+                if (serial != querySerial) return;
 
                 progressBar.setVisibility(View.GONE);
                 // The list is emptied on every response, including non-200 ones, which leave it
@@ -538,6 +547,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
                     else noResultText.setVisibility(View.GONE);
                 } else {
                     loading = false;
+                    adapter.notifyDataSetChanged();
 
                 }
             }
@@ -545,6 +555,7 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
             // On network failure the current list stays as it was, and only the spinner is hidden.
             @Override
             public void onFailure(Call<SearchModel> call, Throwable t) {
+                if (serial != querySerial) return;
                 loading = false;
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();
@@ -565,16 +576,18 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
         SearchApi apiInterface = RetrofitClient.getRetrofitInstance().create(SearchApi.class);
 
         Call<SearchModel> myCall = apiInterface.getSearchData(apiKey,searchEditText.getText().toString(),page, "movie",Integer.parseInt(yearMaxText.getText().toString()), Integer.parseInt(yearMinText.getText().toString()),tvCategoryId,genreId,countryId,Integer.parseInt(ratingMaxText.getText().toString()),Integer.parseInt(ratingMinText.getText().toString()));
+        final int serial = querySerial;
         myCall.enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
+                if (serial != querySerial) return;
 
                 progressBar.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     loading = false;
                     SearchModel searchModel = response.body();
-                    // An empty page means there are no more results
-                    if (response.body().getMovie().size()==0){
+                    // An empty page, or none at all, means there are no more results
+                    if (searchModel == null || searchModel.getMovie().size()==0){
                         // From now on the scroll listener sends no requests until loadPage clears
                         // this.
                         reachedEnd = true;
@@ -590,13 +603,16 @@ public class SearchFragment extends Fragment  implements MovieAdapter.MovieClick
                     else noResultText.setVisibility(View.GONE);
                 } else {
                     loading = false;
+                    SearchFragment.this.page--;
 
                 }
             }
 
             @Override
             public void onFailure(Call<SearchModel> call, Throwable t) {
+                if (serial != querySerial) return;
                 loading = false;
+                SearchFragment.this.page--;
                 progressBar.setVisibility(View.GONE);
                 t.printStackTrace();
             }

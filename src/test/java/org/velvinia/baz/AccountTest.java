@@ -134,8 +134,12 @@ public class AccountTest extends BackendTest {
     }
 
     @Test
-    public void movieRequestIsSentOnlyWithEveryField() {
+    public void movieRequestIsSentOnlyWithEveryFieldAndOnlyWhenEnabled() {
         MainActivity main = mainScreen();
+        main.movieRequestEnabled = false;
+        tab(main, AccountFragment.class).findViewById(R.id.shareapp).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        main.movieRequestEnabled = true;
         tab(main, AccountFragment.class).findViewById(R.id.shareapp).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         int[] fields = {R.id.nameEditText, R.id.emailEditText, R.id.movieNameEditText, R.id.messageEditText};
@@ -146,6 +150,8 @@ public class AccountTest extends BackendTest {
         waitFor(() -> true);
         assertTrue(backend.requests.isEmpty());
         assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.buttns).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.sendreport).getVisibility());
 
         ((EditText) dialog.findViewById(R.id.messageEditText)).setText("لطفا اضافه کنید");
         dialog.findViewById(R.id.sendButton).performClick();
@@ -168,6 +174,17 @@ public class AccountTest extends BackendTest {
         assertEquals("", prefs.getString("SUBS_COLUMN_STATUS"));
         assertFalse(prefs.getBoolean("LOGGED"));
         assertFalse(main.getSharedPreferences("login_status", Context.MODE_PRIVATE).getBoolean("login_status", true));
+        assertTrue(next(splash) instanceof MainActivity);
+    }
+
+    @Test
+    public void signOutGoesOnWhenTheServerAnswersWithAnError() throws Exception {
+        MainActivity main = signedIn();
+        new PrefsManager(main).putString("SERVER_URL", otherServer(500, ""));
+        tab(main, AccountFragment.class).findViewById(R.id.sign_out).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity splash = next(main);
+        waitFor(() -> otherHits.get() == 1);
         assertTrue(next(splash) instanceof MainActivity);
     }
 

@@ -19,11 +19,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -35,6 +42,9 @@ import org.velvinia.baz.utils.PrefsManager;
 public abstract class BackendTest {
 
     protected Backend backend;
+    private HttpServer other;
+    /** Requests that the server of otherServer got. */
+    protected final AtomicInteger otherHits = new AtomicInteger();
 
     @Before
     public void startBackend() throws Exception {
@@ -53,9 +63,31 @@ public abstract class BackendTest {
         assertEquals(200, connection.getResponseCode());
     }
 
+    /** Starts a loopback server that answers every request with this status and body; returns its address. */
+    protected String otherServer(int status, String body) throws IOException {
+        stopOther();
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            otherHits.incrementAndGet();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        return "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+    }
+
     @After
     public void stopBackend() {
         backend.stop();
+        stopOther();
+    }
+
+    private void stopOther() {
+        if (other != null) {
+            other.stop(0);
+        }
     }
 
     /** Runs the main looper until the condition holds, while network threads answer. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +32,7 @@ import java.util.List;
 import app.account.BlogListFragment;
 import app.account.GenreListFragment;
 import app.account.SearchFragment;
+import org.velvinia.baz.utils.PrefsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends BackendTest {
@@ -114,6 +116,52 @@ public class MainScreenTest extends BackendTest {
     }
 
     @Test
+    public void searchTellsItsListOfEveryChangeAsksAFailedPageAgainAndStopsAtANullPage() throws Exception {
+        MainActivity main = mainScreen();
+        View search = tab(main, SearchFragment.class);
+        RecyclerView results = search.findViewById(R.id.movie_rv);
+        View progress = search.findViewById(R.id.item_progress_bar);
+        PrefsManager prefs = new PrefsManager(main);
+        int[] told = {0};
+        results.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0]++;
+            }
+        });
+        search.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> results.getAdapter().getItemCount() == 6);
+        told[0] = 0;
+        search.findViewById(R.id.search_btn).performClick();
+        assertEquals(1, told[0]);
+        waitFor(() -> results.getAdapter().getItemCount() == 6);
+
+        prefs.putString("SERVER_URL", otherServer(500, ""));
+        results.smoothScrollToPosition(5);
+        waitFor(() -> otherHits.get() == 1 && progress.getVisibility() == View.GONE);
+        prefs.putString("SERVER_URL", backend.url());
+        results.smoothScrollToPosition(0);
+        results.smoothScrollToPosition(5);
+        waitFor(() -> results.getAdapter().getItemCount() == 8);
+
+        prefs.putString("SERVER_URL", otherServer(500, ""));
+        told[0] = 0;
+        ((EditText) search.findViewById(R.id.search_text)).setText("a");
+        waitFor(() -> otherHits.get() == 2 && progress.getVisibility() == View.GONE);
+        assertEquals(0, results.getAdapter().getItemCount());
+        assertEquals(1, told[0]);
+
+        prefs.putString("SERVER_URL", backend.url());
+        ((EditText) search.findViewById(R.id.search_text)).setText("");
+        search.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> results.getAdapter().getItemCount() == 6);
+        prefs.putString("SERVER_URL", otherServer(200, "null"));
+        results.smoothScrollToPosition(5);
+        waitFor(() -> otherHits.get() == 3 && progress.getVisibility() == View.GONE);
+        assertEquals(6, results.getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchWithoutConnectionSaysSo() {
         MainActivity main = mainScreen();
         shadowOf((ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -146,18 +194,32 @@ public class MainScreenTest extends BackendTest {
     }
 
     @Test
-    public void blogsComeInPagesOfFifteenUntilAShortPage() {
+    public void blogsComeInPagesOfFifteenUntilAShortPage() throws Exception {
         MainActivity main = mainScreen();
         select(main, 2);
         RecyclerView blogs = tab(main, BlogListFragment.class).findViewById(R.id.recyclerView);
+        View progress = tab(main, BlogListFragment.class).findViewById(R.id.item_progress_bar);
         waitFor(() -> blogs.getAdapter().getItemCount() == 15);
+        PrefsManager prefs = new PrefsManager(main);
+        prefs.putString("SERVER_URL", otherServer(500, ""));
+        blogs.smoothScrollToPosition(14);
+        waitFor(() -> otherHits.get() == 1 && progress.getVisibility() == View.GONE);
+        prefs.putString("SERVER_URL", backend.url());
+        blogs.smoothScrollToPosition(0);
+        waitFor(() -> blogs.canScrollVertically(1) && blogs.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         blogs.smoothScrollToPosition(14);
         waitFor(() -> blogs.getAdapter().getItemCount() == 18);
         blogs.smoothScrollToPosition(0);
         blogs.smoothScrollToPosition(17);
         waitFor(() -> !blogs.canScrollVertically(1));
-        View progress = tab(main, BlogListFragment.class).findViewById(R.id.item_progress_bar);
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(18, blogs.getAdapter().getItemCount());
+
+        Fragment fragment = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BlogListFragment).findFirst().get();
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.recyclerView).getVisibility());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.loading_progress).getVisibility());
     }
 }
