@@ -77,6 +77,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     Button goInAppButton, updateAppButton;
     String versionName;
     static int serverConnected, serverIndex;
+    /** One queue serves every probe of this screen. */
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -228,6 +230,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         tryAgainButton.setVisibility(View.GONE);
 
         serverIndex = 0;
+        // Each round counts its own failures.
+        failedCount = 0;
 
         // Probe every server and keep the first one that answers with "success"
         while (serverIndex < ApiConfig.baseUrls.size()) {
@@ -277,8 +281,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             });
 
 
-            RequestQueue requestQueue;
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (requestQueue == null && Build.VERSION.SDK_INT <= 19) {
                 HurlStack stack = null;
                 try {
                     stack = new HurlStack(null, new TlsSocketFactory());
@@ -292,7 +295,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     stack = new HurlStack();
                 }
                 requestQueue = Volley.newRequestQueue(getApplicationContext(), stack);
-            } else {
+            } else if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(getApplicationContext());
             }
 
@@ -482,11 +485,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
 
         window.setAttributes(wlp);
         dialog.setContentView(R.layout.dialog_update);
+        // Sized once the content is set, which makes a floating dialog wrap its content.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         changeLogsText = dialog.findViewById(R.id.change_logs);
         goInAppButton = dialog.findViewById(R.id.goinapp);
         updateAppButton = dialog.findViewById(R.id.updateapp);
@@ -599,11 +603,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
 
         window.setAttributes(wlp);
         dialog.setContentView(R.layout.dialog_log_out);
+        // Sized once the content is set, which makes a floating dialog wrap its content.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());

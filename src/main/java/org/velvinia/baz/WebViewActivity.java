@@ -54,10 +54,13 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
                 progressBar.setVisibility(View.GONE);
             }
 
-            // This overload runs for failed subresources as well as the main page, and nothing in
-            // this class makes the WebView visible again afterwards.
+            // This overload runs for failed subresources as well as the main page; only a failed
+            // main page swaps to the no-connection layout, which nothing turns back.
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Handle the error
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

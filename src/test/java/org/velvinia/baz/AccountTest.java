@@ -15,6 +15,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.WebResourceError;
@@ -188,6 +191,17 @@ public class AccountTest extends BackendTest {
         assertTrue(next(splash) instanceof MainActivity);
     }
 
+    private static WebResourceRequest failed(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+    }
+
     @Test
     public void webPageShowsProgressAlertsPermissionsErrorsAndGoesBack() {
         MainActivity main = mainScreen();
@@ -218,17 +232,27 @@ public class AccountTest extends BackendTest {
         waitFor(() -> granted[0] != null);
         assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0]);
 
-        web.getWebViewClient().onReceivedError(page.webView, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(support.getStringExtra("url")); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
-        }, new WebResourceError() {
+        boolean[] hidden = {false};
+        web.getWebChromeClient().onShowCustomView(new View(page), () -> hidden[0] = true);
+        web.getWebChromeClient().onHideCustomView();
+        assertTrue(hidden[0]);
+
+        WebView.WebViewTransport transport = page.webView.new WebViewTransport();
+        assertTrue(web.getWebChromeClient().onCreateWindow(page.webView, false, true,
+                Message.obtain(new Handler(Looper.getMainLooper()), 0, transport)));
+        assertEquals(View.GONE, page.webView.getVisibility());
+        assertEquals(page.webView.getParent(), transport.getWebView().getParent());
+        web.getWebChromeClient().onCloseWindow(transport.getWebView());
+        assertEquals(View.VISIBLE, page.webView.getVisibility());
+
+        WebResourceError offline = new WebResourceError() {
             public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             public CharSequence getDescription() { return "offline"; }
-        });
+        };
+        web.getWebViewClient().onReceivedError(page.webView, failed(backend.url() + "logo.png", false), offline);
+        assertEquals(View.VISIBLE, page.webView.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.noconnection).getVisibility());
+        web.getWebViewClient().onReceivedError(page.webView, failed(support.getStringExtra("url"), true), offline);
         assertEquals(View.GONE, page.webView.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.noconnection).getVisibility());
         page.findViewById(R.id.back).performClick();

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
@@ -40,6 +41,7 @@ public class CustomWebChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
+        this.customViewCallback = callback;
     }
 
     @Override
@@ -49,15 +51,17 @@ public class CustomWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * The main view is hidden and the popup view is handed to the new window through the
-     * transport. Returning true tells WebView a window was created.
+     * The main view is hidden and a new popup view, placed where it was, is handed to the new
+     * window through the transport. Returning true tells WebView a window was created.
      */
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         this.mainWebView.setVisibility(View.GONE);
+        this.popupWebView = new WebView(view.getContext());
         this.popupWebView.getSettings().setJavaScriptEnabled(true);
         this.popupWebView.setWebChromeClient(this);
         this.popupWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        ((ViewGroup) this.mainWebView.getParent()).addView(this.popupWebView);
         ((android.webkit.WebView.WebViewTransport) resultMsg.obj).setWebView(this.popupWebView);
         resultMsg.sendToTarget();
         return true;
@@ -93,7 +97,6 @@ public class CustomWebChromeClient extends WebChromeClient {
         progressBar.setProgress(0);
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(newProgress);
-        progressBar.incrementProgressBy(newProgress);
         if (newProgress > 99) {
             progressBar.setVisibility(View.GONE);
 
