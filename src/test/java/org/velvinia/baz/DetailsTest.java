@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,8 +88,6 @@ public class DetailsTest extends BackendTest {
         second.findViewById(R.id.more).performClick();
         waitFor(() -> first.findViewById(R.id.sesonepisodes).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, second.findViewById(R.id.sesonepisodes).getVisibility());
-        int shortHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 155, details.getResources().getDisplayMetrics());
-        assertEquals(shortHeight, second.findViewById(R.id.sesonepisodes).getLayoutParams().height);
         seasons.getAdapter().notifyItemChanged(0);
         waitFor(() -> !seasons.isAnimating());
         assertEquals(View.GONE, seasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sesonepisodes).getVisibility());

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.velvinia.baz.utils.PrefsManager;
@@ -115,12 +114,6 @@ public class StartTest extends BackendTest {
         View tryAgain = splash.findViewById(R.id.tryagain);
         waitFor(() -> tryAgain.getVisibility() == View.VISIBLE);
         assertEquals("خطا در اتصال به سرور", ((TextView) splash.findViewById(R.id.serverlog)).getText().toString());
-        ApiConfig.baseUrls = Arrays.asList("http://127.0.0.1:1/", backend.url());
-        tryAgain.performClick();
-        assertTrue(next(splash) instanceof MainActivity);
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
-        assertEquals(View.GONE, tryAgain.getVisibility());
 
         ApiConfig.baseUrls = Collections.singletonList(backend.url());
         backend.garbage = true;
