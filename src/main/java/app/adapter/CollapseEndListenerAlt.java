@@ -17,7 +17,7 @@ class CollapseEndListenerAlt extends AnimatorListenerAdapter {
         this.holder = holder;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationEnd(Animator animator) {
         holder.episodesContainer.setVisibility(View.GONE);
     }

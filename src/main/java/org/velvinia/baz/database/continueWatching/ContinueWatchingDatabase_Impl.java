@@ -39,7 +39,6 @@ public final class ContinueWatchingDatabase_Impl extends ContinueWatchingDatabas
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the only table, so all saved progress is lost.
         _db.execSQL("DROP TABLE IF EXISTS `continue_watching`");
-        // Any registered callback ends in a NullPointerException here
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);

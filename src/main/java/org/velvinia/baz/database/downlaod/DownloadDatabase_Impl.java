@@ -34,7 +34,6 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the only table, losing every stored download row.
         _db.execSQL("DROP TABLE IF EXISTS `download_table`");
-        // Any registered callback ends in a NullPointerException here
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
