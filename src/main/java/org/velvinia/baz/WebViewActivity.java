@@ -100,7 +100,7 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
     }
 
     @Override
-    public void onPageFinished2(String url) {
+    public void onPageFinished(String url) {
         progressBar.setVisibility(View.GONE);
     }
 

@@ -10,7 +10,7 @@ public class AdvancedWebView extends WebView {
     public interface Listener {
         void onPageStarted(String url, Bitmap favicon);
 
-        void onPageFinished2(String url);
+        void onPageFinished(String url);
 
         void onPageError(int errorCode, String description, String failingUrl);
 
