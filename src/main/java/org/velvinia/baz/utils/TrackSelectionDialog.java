@@ -56,15 +56,15 @@ public final class TrackSelectionDialog extends DialogFragment {
      */
     private final SparseArray fragments = new SparseArray();
     /**
-     * Receives the track type of renderer 2 from initialize, not a renderer index.
+     * Receives the track type of renderer 2 from initialize.
      */
-    private final ArrayList rendererIndices = new ArrayList();
+    private final ArrayList trackTypes = new ArrayList();
     TextView selectSubTitle;
     private DialogInterface.OnClickListener selectionListener;
     private DialogInterface.OnDismissListener dismissListener;
     private int titleRes;
     ViewPager viewPager;
-    MappingTrackSelector.MappedTrackInfo trackSelectionArray;
+    MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
 
     /**
      * Kept as a double so the +/- handlers step by whole units. onOkClicked truncates it back to
@@ -123,7 +123,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     }
 
     /**
-     * Rebuilds parameters for every renderer. Renderers without a fragment get isTrackEnabled ==
+     * Rebuilds parameters for every renderer. Renderers without a fragment get getIsDisabled ==
      * false and an empty override list, so only index 2 can receive an override.
      */
     private static void applySelection(
@@ -137,7 +137,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon();
         for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             builder.clearSelectionOverrides(i)
-                    .setRendererDisabled(i, trackSelectionDialog.isTrackEnabled(i));
+                    .setRendererDisabled(i, trackSelectionDialog.getIsDisabled(i));
             List selectionOverrides = trackSelectionDialog.getTrackOverrides(i);
             if (!selectionOverrides.isEmpty()) {
                 // Only the first override is used, which matches allowMultipleOverrides being
@@ -179,7 +179,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
         // Hides only the track list and its heading. The style controls and the external subtitle
         // list stay visible.
-        if (!isSelectableRenderer(trackSelectionArray,2)) {
+        if (!isSelectableRenderer(mappedTrackInfo,2)) {
 
                     viewPager.setVisibility(View.GONE);
             selectSubTitle.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         this.subtitles=subtitles;
         this.selectionListener = onClickListener;
         this.dismissListener = onDismissListener;
-        this.trackSelectionArray=mappedTrackInfo;
+        this.mappedTrackInfo=mappedTrackInfo;
 
         // Only renderer 2 is offered. Its current disabled flag and override are copied from the
         // parameters into the fragment.
@@ -471,14 +471,14 @@ public final class TrackSelectionDialog extends DialogFragment {
                     allowAdaptiveSelections,
                     allowMultipleOverrides);
             fragments.put(2, trackSelectionFragment);
-            rendererIndices.add(trackType);
+            trackTypes.add(trackType);
         }
     }
 
     /**
      * Returns false for any renderer without a fragment.
      */
-    public boolean isTrackEnabled(int rendererIndex) {
+    public boolean getIsDisabled(int rendererIndex) {
         TrackSelectionDialog.TrackSelectionFragment fragment = (TrackSelectionDialog.TrackSelectionFragment) fragments.get(rendererIndex);
         return fragment != null && fragment.isDisabled;
     }
