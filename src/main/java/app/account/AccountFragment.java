@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -190,7 +191,7 @@ public class AccountFragment extends Fragment
 
 	private boolean canResolveIntent(Context context, Intent intent)
 	{
-		List<ResolveInfo> resolveInfo = context.getPackageManager().queryIntentActivities(intent, 0x00010000);
+		List<ResolveInfo> resolveInfo = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 		// An empty result means no installed activity accepts the intent.
 		if (resolveInfo.size() <= 0)
 		{

@@ -102,7 +102,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter {
                 intent.putExtra("id", item.getId());
                 // These are the same flags as the poster grid: FLAG_ACTIVITY_NEW_TASK |
                 // FLAG_ACTIVITY_CLEAR_TOP (0x14000000).
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Bundle animationBundle = ActivityOptions.makeCustomAnimation(
                         context, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
                 context.startActivity(intent, animationBundle);

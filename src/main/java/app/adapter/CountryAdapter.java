@@ -71,9 +71,9 @@ public class CountryAdapter extends RecyclerView.Adapter {
                 intent.putExtra("id", ((Country) countries.get(position)).getCountryId());
                 intent.putExtra("title", ((Country) countries.get(position)).getName());
                 intent.putExtra("type", "country");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets startActivity run from a context
+                // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context
                 // that is not an Activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle animationBundle = ActivityOptions.makeCustomAnimation(
                         MyAppClass.getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
                 MyAppClass.getContext().startActivity(intent, animationBundle);

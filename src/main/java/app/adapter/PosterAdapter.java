@@ -155,8 +155,7 @@ public class PosterAdapter extends RecyclerView.Adapter {
         Intent intent = new Intent(context, org.velvinia.baz.DetailsActivity.class);
         intent.putExtra("vType", model.getVideoType());
         intent.putExtra("id", model.getId());
-        // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent, animationBundle);
     }
 }

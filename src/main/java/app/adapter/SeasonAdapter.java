@@ -120,7 +120,7 @@ public class SeasonAdapter extends RecyclerView.Adapter implements SeasonPagerAd
         // applyDimension unit 1 is COMPLEX_UNIT_DIP, so 155dp on a density-2.0 screen gives 310px.
         // A new animator is made on each bind.
         heightAnimator = ValueAnimator.ofInt(0,
-                (int) (dimensionPx = TypedValue.applyDimension(1, heightDp, resources.getDisplayMetrics())));
+                (int) (dimensionPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, resources.getDisplayMetrics())));
 
         holder.moreLayout.setOnClickListener(v -> onSeasonToggle(holder, position, v));
         holder.expandButton.setOnClickListener(v -> onEpisodeToggle(holder, position, v));
@@ -243,7 +243,7 @@ public class SeasonAdapter extends RecyclerView.Adapter implements SeasonPagerAd
             heightDp = 205.0f;
             Resources resources = context.getResources();
             heightAnimator = ValueAnimator.ofInt(0,
-                    (int) (dimensionPx = TypedValue.applyDimension(1, heightDp, resources.getDisplayMetrics())));
+                    (int) (dimensionPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, resources.getDisplayMetrics())));
             holder.pagesView.setVisibility(View.VISIBLE);
             episodePages.clear();
 
@@ -263,7 +263,7 @@ public class SeasonAdapter extends RecyclerView.Adapter implements SeasonPagerAd
             }
 
             SeasonPagerAdapter pagerAdapter = new SeasonPagerAdapter(episodePages, holder, seasonIndex);
-            holder.pagesView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            holder.pagesView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             holder.pagesView.setAdapter(pagerAdapter);
             pagerAdapter.setPageSelectListener(this);
             holder.pagesView.setItemViewCacheSize(25);
@@ -276,18 +276,18 @@ public class SeasonAdapter extends RecyclerView.Adapter implements SeasonPagerAd
             }
 
             DialogHost dialogHost = new DialogHost(context, episodes);
-            holder.episodesView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            holder.episodesView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             holder.episodesView.setAdapter(dialogHost);
             holder.episodesView.setItemViewCacheSize(50);
             // The context must implement DialogHost.ClickListener or this cast throws.
             dialogHost.setClickListener((DialogHost.ClickListener) context);
         } else {
             heightDp = 155.0f;
-            heightAnimator = ValueAnimator.ofInt(0, (int) (dimensionPx = TypedValue.applyDimension(1, heightDp,
+            heightAnimator = ValueAnimator.ofInt(0, (int) (dimensionPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp,
                     context.getResources().getDisplayMetrics())));
             holder.pagesView.setVisibility(View.GONE);
             DialogHost dialogHost2 = new DialogHost(context, sesonepiList);
-            holder.episodesView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            holder.episodesView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             holder.episodesView.setAdapter(dialogHost2);
             holder.episodesView.setItemViewCacheSize(50);
             dialogHost2.setClickListener((DialogHost.ClickListener) context);
@@ -315,7 +315,7 @@ public class SeasonAdapter extends RecyclerView.Adapter implements SeasonPagerAd
         }
 
         DialogHost dialogHost = new DialogHost(context, episodes);
-        holder.episodesView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        holder.episodesView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.episodesView.setAdapter(dialogHost);
         dialogHost.setClickListener((DialogHost.ClickListener) context);
     }

@@ -60,7 +60,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         this.popupWebView = new WebView(view.getContext());
         this.popupWebView.getSettings().setJavaScriptEnabled(true);
         this.popupWebView.setWebChromeClient(this);
-        this.popupWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.popupWebView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((ViewGroup) this.mainWebView.getParent()).addView(this.popupWebView);
         ((android.webkit.WebView.WebViewTransport) resultMsg.obj).setWebView(this.popupWebView);
         resultMsg.sendToTarget();

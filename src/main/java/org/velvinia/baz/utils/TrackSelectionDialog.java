@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
@@ -153,9 +155,9 @@ public final class TrackSelectionDialog extends DialogFragment {
      */
     private static boolean isSupportedTrackType(int trackType) {
         switch (trackType) {
-            case 1:
-            case 2:
-            case 3:
+            case C.TRACK_TYPE_AUDIO:
+            case C.TRACK_TYPE_VIDEO:
+            case C.TRACK_TYPE_TEXT:
                 return true;
             default:
                 return false;
@@ -420,8 +422,8 @@ public final class TrackSelectionDialog extends DialogFragment {
 
         int bgColor = subtitleTest2.getCurrentTextColor();
 
-        DetailsActivity.playerView.getSubtitleView().setFixedTextSize(2, (float) textSize);
-        DetailsActivity.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(textColor, bgColor, Color.TRANSPARENT, 0, Color.TRANSPARENT, null));
+        DetailsActivity.playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
+        DetailsActivity.playerView.getSubtitleView().setStyle(new CaptionStyleCompat(textColor, bgColor, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.TRANSPARENT, null));
         prefs.putInt("TXT_SIZE",(int) textSize);
         prefs.putInt("TXT_COLOR",textColor);
         prefs.putInt("BG_COLOR",bgColor);
