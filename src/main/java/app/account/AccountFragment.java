@@ -109,7 +109,7 @@ public class AccountFragment extends Fragment
 		else
 		{
 			// External mode hands SUPPORT_LINK to whatever app handles the URL.
-			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((String) Hawk.get("SUPPORT_LINK")));
+			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Hawk.get("SUPPORT_LINK")));
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			Bundle opt = ActivityOptions
 					.makeCustomAnimation(getContext(), R.anim.slide_in_left, R.anim.slide_out_right)

@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +88,9 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter {
 
         holder.titleView.setText(item.getTitle());
 
-        ((RequestBuilder) Glide.with(MyAppClass.getContext())
+        Glide.with(MyAppClass.getContext())
                 .load(item.getImageUrl())
-                .placeholder(R.drawable.poster_placeholder))
+                .placeholder(R.drawable.poster_placeholder)
                 .into(holder.posterView);
 
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +113,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The view's context must be a FragmentActivity or the cast throws. The provider
                 // returns the activity-scoped instance, shared with that activity.
-                viewModel = (HistoryRepository) ViewModelProviders
+                viewModel = ViewModelProviders
                         .of((FragmentActivity) v.getContext())
                         .get(HistoryRepository.class);
 

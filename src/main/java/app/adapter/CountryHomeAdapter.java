@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -126,9 +125,9 @@ public class CountryHomeAdapter extends RecyclerView.Adapter {
         holder.cardView.requestFocus();
         holder.titleView.setText(model.getTitle());
 
-        ((RequestBuilder) Glide.with(MyAppClass.getContext())
+        Glide.with(MyAppClass.getContext())
                 .load(model.getImageUrl())
-                .placeholder(R.drawable.poster_placeholder))
+                .placeholder(R.drawable.poster_placeholder)
                 .into(holder.iconView);
 
         holder.cardView.setBackgroundResource(nextGradient());

@@ -14,9 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -96,24 +94,24 @@ public class PosterAdapter extends RecyclerView.Adapter {
             holder.persianBadge.setVisibility(View.GONE);
         }
 
-        BaseRequestOptions glideRequest = Glide.with(context)
+        Glide.with(context)
                 .load(model.getImageUrl())
-                .placeholder(R.drawable.poster_placeholder);
-        DiskCacheStrategy requestOptions = DiskCacheStrategy.ALL;
-        ((RequestBuilder) glideRequest.diskCacheStrategy(requestOptions)).into(holder.posterImage);
+                .placeholder(R.drawable.poster_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.posterImage);
 
         // Series posters load the same image into two extra views. For any other type those views
         // are hidden so a recycled series row loses them.
         if (model.getVideoType().equals("tvseries")) {
             holder.posterImage2.setVisibility(View.VISIBLE);
             holder.posterImage3.setVisibility(View.VISIBLE);
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(model.getImageUrl())
-                    .diskCacheStrategy(requestOptions))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.posterImage2);
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(model.getImageUrl())
-                    .diskCacheStrategy(requestOptions))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.posterImage3);
         } else {
             holder.posterImage2.setVisibility(View.GONE);
@@ -130,7 +128,7 @@ public class PosterAdapter extends RecyclerView.Adapter {
         watched = false;
         // Hawk returns null when the key was never written, and that first bind seeds the key with
         // watchedIds.
-        List cachedPosters = (List) Hawk.get("poster_watch");
+        List cachedPosters = Hawk.get("poster_watch");
 
         if (cachedPosters != null) {
             for (int i = 0; i < cachedPosters.size(); i++) {

@@ -99,7 +99,7 @@ public final class TrackSelectionDialog extends DialogFragment {
             List subtitles,
             DefaultTrackSelector trackSelector, DialogInterface.OnDismissListener onDismissListener) {
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
-                (MappingTrackSelector.MappedTrackInfo) Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
+                Assertions.checkNotNull(trackSelector.getCurrentMappedTrackInfo());
         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
         trackSelectionDialog.initialize(subtitles,
