@@ -165,8 +165,8 @@ public class BlogListFragment extends Fragment {
 
     private void loadBlogs(int page) {
         TvSeriesApi tvSeriesApi = RetrofitClient.getRetrofitInstance().create(TvSeriesApi.class);
-        Call<List<Blog>> movieDetailsCall = tvSeriesApi.getBlog("YOUR_API_KEY", page);
-        movieDetailsCall.enqueue(new Callback<List<Blog>>() {
+        Call<List<Blog>> blogCall = tvSeriesApi.getBlog("YOUR_API_KEY", page);
+        blogCall.enqueue(new Callback<List<Blog>>() {
             @Override
             public void onResponse(Call<List<Blog>> call, Response<List<Blog>> response) {
                 // A reply for a page asked before a refresh is dropped; the refresh's own reply

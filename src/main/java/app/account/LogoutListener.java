@@ -33,11 +33,11 @@ class LogoutListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		String android_id = Settings.Secure.getString(fragment.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String androidId = Settings.Secure.getString(fragment.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		HomeContentApi homeContentService = RetrofitClient.getRetrofitInstance().create(HomeContentApi.class);
 		// The user id must be read here, before USER_COLUMN_USER_ID is removed below.
-		Call call = homeContentService.setlog_ot_user("YOUR_API_KEY", prefsManager.getString("USER_COLUMN_USER_ID"), android_id);
+		Call call = homeContentService.setlog_ot_user("YOUR_API_KEY", prefsManager.getString("USER_COLUMN_USER_ID"), androidId);
 
 		// Asynchronous: the local sign-out below goes ahead without waiting for the reply.
 		call.enqueue(new LogoutCallback(this));

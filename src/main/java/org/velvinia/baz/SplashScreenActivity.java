@@ -90,14 +90,14 @@ public class SplashScreenActivity extends AppCompatActivity {
                 videoType = extras.getString("vType");
             }
         } else {
-            String scheme = data.getPath();
-            if (scheme.contains("/share/movie/")) {
+            String path = data.getPath();
+            if (path.contains("/share/movie/")) {
                 videoType = "movie";
-                videoId = scheme.replace("/share/movie/", "");
+                videoId = path.replace("/share/movie/", "");
                 videoId = videoId.replace(".html", "");
             } else {
                 videoType = "tvseries";
-                videoId = scheme.replace("/share/series/", "");
+                videoId = path.replace("/share/series/", "");
                 videoId = videoId.replace(".html", "");
             }
         }
@@ -246,8 +246,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     Log.d("RESPONSE_SERVER", response.toString());
                     try {
                         JSONObject obj = new JSONObject(response);
-                        String error = obj.getString("status");
-                        if (error.equals("success") && !serverSelected) {
+                        String status = obj.getString("status");
+                        if (status.equals("success") && !serverSelected) {
                             serverSelected = true;
                             prefs.putString("SERVER_URL", (String) ApiConfig.baseUrls.get(position));
                             serverLogText.setText("متصل به سرور");
@@ -255,7 +255,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             loadConfiguration();
                             progressBar.setProgress(40);
                             serverConnected = 1;
-                        } else if (error.equals("false") && ++failedCount >= ApiConfig.baseUrls.size()) {
+                        } else if (status.equals("false") && ++failedCount >= ApiConfig.baseUrls.size()) {
                             serverIndex = 0;
                             serverLogText.setText("خطا در اتصال به سرور");
                             tryAgainButton.setVisibility(View.VISIBLE);
@@ -495,12 +495,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         goInAppButton = dialog.findViewById(R.id.goinapp);
         updateAppButton = dialog.findViewById(R.id.updateapp);
         changeLogsText.setText(info.getWhatsNew());
-        TextView vv = dialog.findViewById(R.id.dfjhg);
+        TextView versionNameText = dialog.findViewById(R.id.dfjhg);
 
         updateAppButton.setOnClickListener(view -> onUpdateClick(info, view));
 
         Hawk.put("UPDATE_LINK", info.getApkUrl());
-        vv.setText(info.getVersionName());
+        versionNameText.setText(info.getVersionName());
         if (!info.isSkipable())
             goInAppButton.setVisibility(View.GONE);
         goInAppButton.setOnClickListener(view -> onSkipUpdateClick(dialog, view));
@@ -543,9 +543,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String android_id = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        SubscriptionApi activeStatus = RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class);
-        Call call = activeStatus.getActiveStatusappNew("YOUR_API_KEY", userId, versionName, android_id);
+        String androidId = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        SubscriptionApi subscriptionApi = RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class);
+        Call call = subscriptionApi.getActiveStatusappNew("YOUR_API_KEY", userId, versionName, androidId);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
