@@ -281,7 +281,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             });
 
 
-            if (requestQueue == null && Build.VERSION.SDK_INT <= 19) {
+            if (requestQueue == null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 HurlStack stack = null;
                 try {
                     stack = new HurlStack(null, new TlsSocketFactory());
