@@ -37,7 +37,7 @@ class LogoutListener implements DialogInterface.OnClickListener
 
 		HomeContentApi homeContentService = RetrofitClient.getRetrofitInstance().create(HomeContentApi.class);
 		// The user id must be read here, before USER_COLUMN_USER_ID is removed below.
-		Call call = homeContentService.setlog_ot_user("YOUR_API_KEY", prefsManager.getString("USER_COLUMN_USER_ID"), androidId);
+		Call call = homeContentService.logOutUser("YOUR_API_KEY", prefsManager.getString("USER_COLUMN_USER_ID"), androidId);
 
 		// Asynchronous: the local sign-out below goes ahead without waiting for the reply.
 		call.enqueue(new LogoutCallback(this));

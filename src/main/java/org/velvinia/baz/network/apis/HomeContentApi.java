@@ -13,5 +13,5 @@ public interface HomeContentApi {
     Call<HomeContent> getnotifContent(@Query("API-KEY") String apiKey);
 
     @GET("rest-api/v130/logout")
-    Call<RatingModel> setlog_ot_user(@Query("API-KEY") String apiKey, @Query("user_id") String userId, @Query("android_id") String androidId);
+    Call<RatingModel> logOutUser(@Query("API-KEY") String apiKey, @Query("user_id") String userId, @Query("android_id") String androidId);
 }
