@@ -543,9 +543,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String androidId = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        SubscriptionApi subscriptionApi = RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class);
-        Call call = subscriptionApi.getActiveStatusappNew("YOUR_API_KEY", userId, versionName, androidId);
+        String android_id = Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        SubscriptionApi activeStatus = RetrofitClient.getRetrofitInstance().create(SubscriptionApi.class);
+        Call call = activeStatus.getActiveStatusappNew("YOUR_API_KEY", userId, versionName, android_id);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -560,7 +560,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     prefs.putString("SUBS_COLUMN_EXPIRE_TIME_ST", activeStatusNew.getexpire_Time());
                     prefs.putInt("SUBS_COLUMN_EXPIRE_TIME_INT", Integer.parseInt(activeStatusNew.getexpire_Time().substring(0, 9)));
 
-                    if (prefs.getString("LOGIN_CHECK").equals("1") && !activeStatusNew.getuser_valid_id().equals("") && !activeStatusNew.getuser_valid_id().equals("1")) {
+                    if (prefs.getString("LOGIN_CHECK").equals("1") && !((ActiveStatusNew) response.body()).getuser_valid_id().equals("") && !((ActiveStatusNew) response.body()).getuser_valid_id().equals("1")) {
                         clearUserData();
                         showLogoutDialog();
                     } else {
